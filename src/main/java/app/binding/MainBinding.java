@@ -1,0 +1,245 @@
+package app.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.Toolbar;
+import androidx.constraintlayout.widget.Guideline;
+
+import com.cylerex.roradiopro.R;
+import com.cylerex.skradiopro.UI.MySlidingPaneLayout;
+import com.github.zagum.switchicon.SwitchIconView;
+import com.google.android.material.slider.Slider;
+
+/**
+ * Views of R.layout.activity_main. The root is a MySlidingPaneLayout, not a ConstraintLayout, and
+ * two included layouts are exposed as their own bindings.
+ */
+public final class MainBinding {
+  @NonNull
+  private final MySlidingPaneLayout rootView;
+
+  @NonNull
+  public final ImageView alarmIcon;
+
+  @NonNull
+  public final TextView alarmText;
+
+  @NonNull
+  public final ImageView frequencyIcon;
+
+  @NonNull
+  public final ImageView heartIcon;
+
+  @NonNull
+  public final ImageView infoIcon;
+
+  /**
+   * This is the same object as the root. bind sets it by casting rootView, so it needs no lookup.
+   */
+  @NonNull
+  public final MySlidingPaneLayout main;
+
+  @NonNull
+  public final RadiosBinding radiosLayout;
+
+  @NonNull
+  public final Slider volumeSlider;
+
+  @NonNull
+  public final SwitchIconView timerSwitch;
+
+  @NonNull
+  public final TextView timerText;
+
+  @NonNull
+  public final Toolbar toolbar;
+
+  @NonNull
+  public final ImageView playControl;
+
+  @NonNull
+  public final ImageView playControlIcon;
+
+  @NonNull
+  public final PlayControlsBinding playControls;
+
+  /**
+   * mainGuideline may be null. The controls background and ad layout are required by bind but not
+   * kept.
+   */
+  private MainBinding(@NonNull MySlidingPaneLayout rootView, @NonNull ImageView alarmIcon,
+      @NonNull ImageView frequencyIcon, @NonNull ImageView heartIcon, @NonNull ImageView infoIcon,
+      @NonNull ImageView controlsBackground, @NonNull ImageView playControl,
+      @NonNull ImageView playControlIcon,
+      @NonNull RadiosBinding radiosLayout, @NonNull PlayControlsBinding playControls,
+      @NonNull LinearLayout adLayout, @Nullable Guideline mainGuideline,
+      @NonNull MySlidingPaneLayout main, @NonNull Slider volumeSlider,
+      @NonNull SwitchIconView timerSwitch, @NonNull Toolbar toolbar, @NonNull TextView alarmText,
+      @NonNull TextView timerText) {
+    this.rootView = rootView;
+    this.alarmIcon = alarmIcon;
+    this.frequencyIcon = frequencyIcon;
+    this.heartIcon = heartIcon;
+    this.infoIcon = infoIcon;
+    this.playControl = playControl;
+    this.playControlIcon = playControlIcon;
+    this.radiosLayout = radiosLayout;
+    this.playControls = playControls;
+    this.main = main;
+    this.volumeSlider = volumeSlider;
+    this.timerSwitch = timerSwitch;
+    this.toolbar = toolbar;
+    this.alarmText = alarmText;
+    this.timerText = timerText;
+  }
+
+  @NonNull
+  public MySlidingPaneLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static MainBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  /**
+   * Inflates unattached and adds the root by hand, so bind sees the layout root and can cast it to
+   * MySlidingPaneLayout. parent must be non-null when attachToParent is true.
+   */
+  @NonNull
+  public static MainBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+      boolean attachToParent) {
+    View root = inflater.inflate(R.layout.activity_main, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static MainBinding bind(@NonNull View rootView) {
+    // Required views are looked up in order; the first missing one is reported by its resource name.
+    int id;
+    missingId: {
+      id = R.id.iv_alarm;
+      ImageView alarmIcon = (ImageView) g1.a_2.a(rootView, id);
+      if (alarmIcon == null) {
+        break missingId;
+      }
+
+      id = R.id.iv_frequency;
+      ImageView frequencyIcon = (ImageView) g1.a_2.a(rootView, id);
+      if (frequencyIcon == null) {
+        break missingId;
+      }
+
+      id = R.id.iv_heart;
+      ImageView heartIcon = (ImageView) g1.a_2.a(rootView, id);
+      if (heartIcon == null) {
+        break missingId;
+      }
+
+      id = R.id.iv_info;
+      ImageView infoIcon = (ImageView) g1.a_2.a(rootView, id);
+      if (infoIcon == null) {
+        break missingId;
+      }
+
+      id = R.id.iv_main_controls_background;
+      ImageView controlsBackground = (ImageView) g1.a_2.a(rootView, id);
+      if (controlsBackground == null) {
+        break missingId;
+      }
+
+      id = R.id.iv_play_control;
+      ImageView playControl = (ImageView) g1.a_2.a(rootView, id);
+      if (playControl == null) {
+        break missingId;
+      }
+
+      id = R.id.iv_play_control_icon;
+      ImageView playControlIcon = (ImageView) g1.a_2.a(rootView, id);
+      if (playControlIcon == null) {
+        break missingId;
+      }
+
+      // The included radio list is fetched as a plain View and bound through RadiosBinding.bind.
+      // Views inside it are bound before any of the views that follow here.
+      id = R.id.layout_nested_scroll_view_radios;
+      View layoutNestedScrollViewRadios = g1.a_2.a(rootView, id);
+      if (layoutNestedScrollViewRadios == null) {
+        break missingId;
+      }
+      RadiosBinding binding_layoutNestedScrollView = RadiosBinding.bind(layoutNestedScrollViewRadios);
+
+      // The play controls include is handled the same way, through PlayControlsBinding.bind,
+      // before the ad layout is checked.
+      id = R.id.layout_play_controls;
+      View layoutPlayControls = g1.a_2.a(rootView, id);
+      if (layoutPlayControls == null) {
+        break missingId;
+      }
+      PlayControlsBinding binding_layoutPlayControls = PlayControlsBinding.bind(layoutPlayControls);
+
+      id = R.id.ll_ad_layout;
+      LinearLayout adLayout = (LinearLayout) g1.a_2.a(rootView, id);
+      if (adLayout == null) {
+        break missingId;
+      }
+
+      // The guideline is optional. It has no null check, so a layout without it still binds.
+      Guideline mainGuideline = (Guideline) g1.a_2.a(rootView, R.id.main_guideline);
+
+      // This is a cast without a lookup. It throws ClassCastException if the layout root is
+      // another type.
+      MySlidingPaneLayout main = (MySlidingPaneLayout) rootView;
+
+      id = R.id.s_volume_component;
+      Slider volumeSlider = (Slider) g1.a_2.a(rootView, id);
+      if (volumeSlider == null) {
+        break missingId;
+      }
+
+      id = R.id.siv_timer;
+      SwitchIconView timerSwitch = (SwitchIconView) g1.a_2.a(rootView, id);
+      if (timerSwitch == null) {
+        break missingId;
+      }
+
+      // The field type is the androidx Toolbar, so a platform android.widget.Toolbar at this id
+      // fails the cast.
+      id = R.id.t_main_toolbar;
+      Toolbar toolbar = (Toolbar) g1.a_2.a(rootView, id);
+      if (toolbar == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_alarm_text;
+      TextView alarmText = (TextView) g1.a_2.a(rootView, id);
+      if (alarmText == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_timer_text;
+      TextView timerText = (TextView) g1.a_2.a(rootView, id);
+      if (timerText == null) {
+        break missingId;
+      }
+
+      return new MainBinding((MySlidingPaneLayout) rootView, alarmIcon, frequencyIcon, heartIcon,
+          infoIcon, controlsBackground, playControl, playControlIcon, binding_layoutNestedScrollView, binding_layoutPlayControls,
+          adLayout, mainGuideline, main, volumeSlider, timerSwitch, toolbar, alarmText, timerText);
+    }
+    // Only reached via break, with id naming the first missing required view.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

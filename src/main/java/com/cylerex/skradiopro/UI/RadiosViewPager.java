@@ -1,0 +1,27 @@
+package com.cylerex.skradiopro.UI;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+
+import androidx.viewpager.widget.ViewPager;
+
+public class RadiosViewPager extends ViewPager {
+
+    private boolean locked=false;
+
+    public RadiosViewPager(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        // When locked, super is never called and false is returned, so touches here cannot swipe
+        // pages.
+        return locked==false&&super.onTouchEvent(event);
+    }
+
+    public void setLocked(boolean locked){
+        this.locked=locked;
+    }
+}
