@@ -18,10 +18,11 @@ import com.cylerex.roradiopro.R;
 import com.cylerex.skradiopro.Activities.BlankActivity;
 import com.cylerex.skradiopro.MyApplication;
 import com.cylerex.skradiopro.Services.AlarmStartReceiver;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.google.android.gms.common.GoogleApiAvailability;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import dialogs.DialogAction;
-import dialogs.MaterialDialog;
 
 import java.text.DateFormatSymbols;
 import java.text.Normalizer;
@@ -30,9 +31,7 @@ import java.util.Calendar;
 import java.util.Collections;
 import java.util.List;
 
-import playservices.PlayServicesChecker;
-
-import widgets.DialogBuilder;
+import ui.DialogBuilder;
 
 import app.radio.model.RadioSource;
 
@@ -159,12 +158,16 @@ public class AppUtils {
     public static void showNoRadiosDialog(Context context) {
 
         new DialogBuilder(context)
-            .setContent(context.getString(R.string.no_radios_warning,
+            .content(context.getString(R.string.no_radios_warning,
                     context.getString(R.string.developer_email)))
-            .setPositiveText(R.string.ok)
-            .setCancelable(false)
+            .positiveText(R.string.ok)
+            .cancelable(false)
             .onPositive((dialog, which) -> onNoRadiosDismissed(dialog, which))
             .show();
+    }
+
+    public static void showDialog(MaterialDialog dialog) {
+        dialog.show();
     }
 
     public static void resizeDialogToWrapContent(Dialog dialog) {
@@ -346,7 +349,7 @@ public class AppUtils {
     }
 
     public static boolean isGooglePlayServicesAvailable(Context context) {
-        return PlayServicesChecker.getInstance().checkAvailability(context)
+        return GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context)
                 == 0;
     }
 

@@ -7,18 +7,16 @@ import android.support.v4.media.MediaMetadataCompat;
 import com.cylerex.roradiopro.R;
 import com.cylerex.skradiopro.MyApplication;
 import com.google.android.gms.cast.MediaInfo;
+import com.google.android.gms.cast.MediaLoadOptions;
+import com.google.android.gms.cast.MediaMetadata;
 import com.google.android.gms.cast.framework.CastContext;
 import com.google.android.gms.cast.framework.media.RemoteMediaClient;
+import com.google.android.gms.common.images.WebImage;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import callbacks.StatusCallback;
 
-import castmedia.CastLoadOptions;
-import castmedia.CastMetadata;
-
 import castsession.CastSessionSource;
-
-import images.RemoteImage;
 
 public class CastHelper {
 
@@ -94,14 +92,14 @@ public class CastHelper {
                 // Uses the application context, so strings come from app resources whatever the
                 // caller is.
                 final Context applicationContext = MyApplication.getAppContext();
-                CastMetadata musicMetadata = new CastMetadata(0);
+                MediaMetadata musicMetadata = new MediaMetadata(0);
 
                 musicMetadata.putString("com.google.android.gms.cast.metadata.TITLE",
                         metadata.getString(MediaMetadataCompat.METADATA_KEY_TITLE));
                 musicMetadata.putString("com.google.android.gms.cast.metadata.SUBTITLE",
                         applicationContext.getString(R.string.app_name));
 
-                musicMetadata.addImage(new RemoteImage(Uri.parse(
+                musicMetadata.addImage(new WebImage(Uri.parse(
                         applicationContext.getString(R.string.google_play_image))));
 
                 // Every stream is sent as live audio/mpeg, whatever its real format.
@@ -113,7 +111,7 @@ public class CastHelper {
                         .build();
 
                 // Playback starts at once from position 0, which suits a live stream.
-                CastLoadOptions mediaLoadOptions = new CastLoadOptions.Builder()
+                MediaLoadOptions mediaLoadOptions = new MediaLoadOptions.Builder()
                         .setAutoplay(true).setPlayPosition(0L)
                         .build();
 

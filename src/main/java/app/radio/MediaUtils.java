@@ -17,7 +17,7 @@ import javax.net.ssl.TrustManager;
 import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
-import http.HttpClient;
+import okhttp3.OkHttpClient;
 
 public class MediaUtils {
 
@@ -118,7 +118,7 @@ public class MediaUtils {
 
     }
 
-    public static HttpClient createTrustAllClient() {
+    public static OkHttpClient createTrustAllClient() {
         try {
             // Obtain the platform's default trust manager
             final TrustManagerFactory tmf = TrustManagerFactory.getInstance(
@@ -131,10 +131,10 @@ public class MediaUtils {
                     break;
                 }
             }
-            // With no X509 trust manager, or on any exception below, a default HttpClient is
+            // With no X509 trust manager, or on any exception below, a default OkHttpClient is
             // returned instead.
             if (trustManager == null) {
-                return new HttpClient();
+                return new OkHttpClient();
             }
 
             // Install the default trust manager
@@ -144,12 +144,12 @@ public class MediaUtils {
             // Create an ssl socket factory with the default trust manager
             final SSLSocketFactory sslSocketFactory = sslContext.getSocketFactory();
 
-            HttpClient.Builder builder = new HttpClient.Builder();
+            OkHttpClient.Builder builder = new OkHttpClient.Builder();
             builder.sslSocketFactory(sslSocketFactory, trustManager);
 
             return builder.build();
         } catch (Exception e) {
-            return new HttpClient();
+            return new OkHttpClient();
         }
     }
 }

@@ -14,7 +14,7 @@ import com.cylerex.skradiopro.UI.ThemeColor;
 import com.rengwuxian.materialedittext.MaterialEditText;
 
 import widgets.ListDividerDecoration;
-import widgets.RadioListAdapter;
+import ui.RadioListAdapter;
 
 public class UiUtils {
 

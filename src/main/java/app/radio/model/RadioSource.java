@@ -8,6 +8,8 @@ import android.support.v4.media.MediaMetadataCompat;
 
 import com.cylerex.roradiopro.R;
 import com.cylerex.skradiopro.MyApplication;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -46,29 +48,29 @@ public class RadioSource extends DbEntity implements DbRecord, Parcelable {
      * getId returns it unchanged.
      */
     private int sourceId;
-    @x7.a_2
-    @x7.c_2("h")
+    @Expose
+    @SerializedName("h")
     private String urlHq;
-    @x7.a_2
-    @x7.c_2("l")
+    @Expose
+    @SerializedName("l")
     private String urlLq;
-    @x7.a_2
-    @x7.c_2("w")
+    @Expose
+    @SerializedName("w")
     private String website;
-    @x7.a_2
-    @x7.c_2("n")
+    @Expose
+    @SerializedName("n")
     private String name;
     private boolean favourite;
-    @x7.a_2
-    @x7.c_2("r")
+    @Expose
+    @SerializedName("r")
     private boolean recommended;
     /**
      * The four- and five-argument constructors start it as the name, and setFavourite overwrites
      * it with the name again.
      */
     private String info;
-    @x7.a_2
-    @x7.c_2("p")
+    @Expose
+    @SerializedName("p")
     private int recommendedPosition;
     private boolean own;
     /**
