@@ -12,8 +12,6 @@ import app.binding.SettingBasicBinding;
 
 import com.cylerex.roradiopro.R;
 
-import res.StyleableAttrs;
-
 /**
  * Custom view to use for all basic settings.
  */
@@ -38,8 +36,8 @@ public class SettingBasic extends LinearLayout {
 
         binding = SettingBasicBinding.inflate(LayoutInflater.from(getContext()), this);
 
-        TypedArray arr = getContext().obtainStyledAttributes(attrs, StyleableAttrs.SettingBasic);
-        // The indexes must match the order of StyleableAttrs.SettingBasic: 0 caption, 1 icon, 2
+        TypedArray arr = getContext().obtainStyledAttributes(attrs, R.styleable.SettingBasic);
+        // The indexes must match the order of R.styleable.SettingBasic: 0 caption, 1 icon, 2
         // hideEmptyIcon, 3 title.
         iconResId = arr.getResourceId(1, 0);
         titleResId = arr.getResourceId(3, 0);
