@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBindings;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 
@@ -83,59 +84,59 @@ public final class AboutBinding {
     int id;
     missingId: {
       // The guideline is optional. It has no null check, so bind still succeeds without it.
-      Guideline aboutGuideline = (Guideline) g1.a_2.a(rootView, R.id.about_guideline);
+      Guideline aboutGuideline = (Guideline) ViewBindings.findChildViewById(rootView, R.id.about_guideline);
       // id is set before each required lookup so the throw below can name the view that was
       // missing.
       id = R.id.iv_icon;
-      ImageView icon = (ImageView) g1.a_2.a(rootView, id);
+      ImageView icon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
       id = R.id.iv_icon_email;
-      ImageView iconEmail = (ImageView) g1.a_2.a(rootView, id);
+      ImageView iconEmail = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconEmail == null) {
         break missingId;
       }
 
       id = R.id.iv_icon_fb;
-      ImageView iconFacebook = (ImageView) g1.a_2.a(rootView, id);
+      ImageView iconFacebook = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconFacebook == null) {
         break missingId;
       }
 
       id = R.id.iv_icon_share;
-      ImageView iconShare = (ImageView) g1.a_2.a(rootView, id);
+      ImageView iconShare = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconShare == null) {
         break missingId;
       }
 
       id = R.id.iv_icon_store;
-      ImageView iconStore = (ImageView) g1.a_2.a(rootView, id);
+      ImageView iconStore = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconStore == null) {
         break missingId;
       }
 
       id = R.id.tv_app_name;
-      TextView appName = (TextView) g1.a_2.a(rootView, id);
+      TextView appName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (appName == null) {
         break missingId;
       }
 
       id = R.id.tv_app_version;
-      TextView appVersion = (TextView) g1.a_2.a(rootView, id);
+      TextView appVersion = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (appVersion == null) {
         break missingId;
       }
 
       id = R.id.tv_created_by;
-      TextView createdBy = (TextView) g1.a_2.a(rootView, id);
+      TextView createdBy = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (createdBy == null) {
         break missingId;
       }
 
       // This view is optional like the guideline and is passed on even when null.
-      View horizontalLine = g1.a_2.a(rootView, R.id.v_horizontal_line);
+      View horizontalLine = ViewBindings.findChildViewById(rootView, R.id.v_horizontal_line);
 
       // Throws ClassCastException if the layout root is not a ConstraintLayout.
       return new AboutBinding((ConstraintLayout) rootView, aboutGuideline, icon, iconEmail,

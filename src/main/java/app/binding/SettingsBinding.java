@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBindings;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.cylerex.roradiopro.R;
@@ -96,7 +97,7 @@ public final class SettingsBinding {
     int id;
     missingId: {
       id = R.id.iv_back;
-      ImageView backButton = (ImageView) g1.a_2.a(rootView, id);
+      ImageView backButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (backButton == null) {
         break missingId;
       }
@@ -104,49 +105,49 @@ public final class SettingsBinding {
       // The autoplay, quality and wifi-only rows are switch views, and the other three are
       // SettingBasic. Changing a row's type in the layout needs the matching cast here.
       id = R.id.sb_autoplay;
-      SettingWithSwitchView autoplaySetting = (SettingWithSwitchView) g1.a_2.a(rootView, id);
+      SettingWithSwitchView autoplaySetting = (SettingWithSwitchView) ViewBindings.findChildViewById(rootView, id);
       if (autoplaySetting == null) {
         break missingId;
       }
 
       id = R.id.sb_beta_testing;
-      SettingBasic betaTestingSetting = (SettingBasic) g1.a_2.a(rootView, id);
+      SettingBasic betaTestingSetting = (SettingBasic) ViewBindings.findChildViewById(rootView, id);
       if (betaTestingSetting == null) {
         break missingId;
       }
 
       id = R.id.sb_disclaimer;
-      SettingBasic disclaimerSetting = (SettingBasic) g1.a_2.a(rootView, id);
+      SettingBasic disclaimerSetting = (SettingBasic) ViewBindings.findChildViewById(rootView, id);
       if (disclaimerSetting == null) {
         break missingId;
       }
 
       id = R.id.sb_privacy_policy;
-      SettingBasic privacyPolicySetting = (SettingBasic) g1.a_2.a(rootView, id);
+      SettingBasic privacyPolicySetting = (SettingBasic) ViewBindings.findChildViewById(rootView, id);
       if (privacyPolicySetting == null) {
         break missingId;
       }
 
       id = R.id.sb_quality;
-      SettingWithSwitchView qualitySetting = (SettingWithSwitchView) g1.a_2.a(rootView, id);
+      SettingWithSwitchView qualitySetting = (SettingWithSwitchView) ViewBindings.findChildViewById(rootView, id);
       if (qualitySetting == null) {
         break missingId;
       }
 
       id = R.id.sb_report_issue;
-      SettingBasic reportIssueSetting = (SettingBasic) g1.a_2.a(rootView, id);
+      SettingBasic reportIssueSetting = (SettingBasic) ViewBindings.findChildViewById(rootView, id);
       if (reportIssueSetting == null) {
         break missingId;
       }
 
       id = R.id.sb_wifi_only;
-      SettingWithSwitchView wifiOnlySetting = (SettingWithSwitchView) g1.a_2.a(rootView, id);
+      SettingWithSwitchView wifiOnlySetting = (SettingWithSwitchView) ViewBindings.findChildViewById(rootView, id);
       if (wifiOnlySetting == null) {
         break missingId;
       }
 
       id = R.id.tv_alarm_title;
-      TextView alarmTitle = (TextView) g1.a_2.a(rootView, id);
+      TextView alarmTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (alarmTitle == null) {
         break missingId;
       }
@@ -154,7 +155,7 @@ public final class SettingsBinding {
       // Looked up as a plain View, so any view type at this id is accepted. Only its absence
       // fails.
       id = R.id.v_top_layer;
-      View topLayer = g1.a_2.a(rootView, id);
+      View topLayer = ViewBindings.findChildViewById(rootView, id);
       if (topLayer == null) {
         break missingId;
       }

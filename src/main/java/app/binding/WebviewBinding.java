@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBindings;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.cylerex.roradiopro.R;
@@ -76,25 +77,25 @@ public final class WebviewBinding {
     int id;
     missingId: {
       id = R.id.iv_next;
-      ImageView nextButton = (ImageView) g1.a_2.a(rootView, id);
+      ImageView nextButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (nextButton == null) {
         break missingId;
       }
 
       id = R.id.iv_playstop;
-      ImageView playStopButton = (ImageView) g1.a_2.a(rootView, id);
+      ImageView playStopButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (playStopButton == null) {
         break missingId;
       }
 
       id = R.id.iv_previous;
-      ImageView previousButton = (ImageView) g1.a_2.a(rootView, id);
+      ImageView previousButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (previousButton == null) {
         break missingId;
       }
 
       id = R.id.tv_radio_name;
-      TextView radioName = (TextView) g1.a_2.a(rootView, id);
+      TextView radioName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (radioName == null) {
         break missingId;
       }
@@ -102,7 +103,7 @@ public final class WebviewBinding {
       // Checked last, so a missing WebView is reported only when the four controls before it are
       // present.
       id = R.id.wv_site;
-      WebView website = (WebView) g1.a_2.a(rootView, id);
+      WebView website = (WebView) ViewBindings.findChildViewById(rootView, id);
       if (website == null) {
         break missingId;
       }

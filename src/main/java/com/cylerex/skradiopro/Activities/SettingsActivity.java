@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.lifecycle.ViewModelProvider;
 
@@ -21,17 +22,17 @@ import app.radio.ThemeManager;
 import app.radio.UiUtils;
 import app.viewmodel.SettingsViewModel;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.cylerex.roradiopro.R;
 
-import e.b_2;
+import ui.DialogBuilder;
 
-import dialogs.DialogBuilder;
-
-public class SettingsActivity extends b_2 {
+public class SettingsActivity extends AppCompatActivity {
 
     private SettingsViewModel viewModel;
     private SettingsBinding binding;
-    private h1.f_2 dialog;
+    private MaterialDialog dialog;
 
     private SettingsViewModel getViewModel(){
         if (viewModel == null){
@@ -95,19 +96,20 @@ public class SettingsActivity extends b_2 {
     public void onClickDisclaimer(View view) {
         // The dialog is kept in a field, and its only button dismisses it.
         dialog = new DialogBuilder(this)
-                .setTitle(R.string.disclaimer_title)
-                .setMessage(R.string.disclaimer)
-                .setButtonText(R.string.back)
-                .setButtonCallback(SettingsActivity::dismissDialog)
+                .title(R.string.disclaimer_title)
+                .content(R.string.disclaimer)
+                .positiveText(R.string.back)
+                .onPositive(SettingsActivity::dismissDialog)
                 .build();
         AppUtils.resizeDialogToWrapContent(dialog);
+        AppUtils.showDialog(dialog);
     }
 
     /**
      * This is static so it can serve as the builder's button callback. It closes the dialog it is
      * given.
      */
-    private static void dismissDialog(h1.f_2 dialog, h1.b_2 which) {
+    private static void dismissDialog(MaterialDialog dialog, DialogAction which) {
         dialog.dismiss();
     }
 
@@ -141,9 +143,10 @@ public class SettingsActivity extends b_2 {
 
 
         dialog = new DialogBuilder(this)
-                .setCustomView(v, true)
+                .customView(v, true)
                 .build();
         AppUtils.resizeDialogToWrapContent(dialog);
+        AppUtils.showDialog(dialog);
     }
 
 
@@ -180,7 +183,7 @@ public class SettingsActivity extends b_2 {
 
         ThemeManager.applyActivityTheme(this);
         binding = SettingsBinding.inflate(getLayoutInflater());
-        setContentView(binding.getRootView());
+        setContentView(binding.getRoot());
 
         UiUtils.setTransparentStatusBar(getWindow(), getApplicationContext());
         bindSettings();

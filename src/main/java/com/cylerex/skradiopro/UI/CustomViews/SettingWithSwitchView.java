@@ -14,8 +14,6 @@ import app.binding.SettingWithSwitchBinding;
 
 import com.cylerex.roradiopro.R;
 
-import res.StyleableAttrs;
-
 /**
  * Custom view to use inside settings that have an on/off switch
  */
@@ -41,8 +39,8 @@ public class SettingWithSwitchView extends LinearLayout implements View.OnClickL
 
         binding = SettingWithSwitchBinding.inflate(LayoutInflater.from(getContext()), this);
 
-        TypedArray arr = getContext().obtainStyledAttributes(attrs, StyleableAttrs.SettingWithSwitchView);
-        // The indexes must match StyleableAttrs.SettingWithSwitchView: 0 caption, 1 checked, 2
+        TypedArray arr = getContext().obtainStyledAttributes(attrs, R.styleable.SettingWithSwitchView);
+        // The indexes must match R.styleable.SettingWithSwitchView: 0 caption, 1 checked, 2
         // icon, 3 hideEmptyIcon, 4 title.
         iconResId = arr.getResourceId(2, 0);
         titleResId = arr.getResourceId(4, 0);
