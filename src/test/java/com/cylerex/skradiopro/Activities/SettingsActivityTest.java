@@ -99,8 +99,7 @@ public class SettingsActivityTest {
         assertEquals(View.GONE, playback.getVisibility());
 
         // The e-mail opens through a chooser once a mail app can take it.
-        Intent mail = new Intent(Intent.ACTION_SENDTO).setType("message/rfc822");
-        mail.setData(Uri.parse("mailto:"));
+        Intent mail = new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:"));
         ResolveInfo mailApp = new ResolveInfo();
         mailApp.activityInfo = new ActivityInfo();
         mailApp.activityInfo.packageName = "mail.app";
