@@ -22,7 +22,7 @@ public class QueryViewModel extends AndroidViewModel {
     }
 
     public void setQueryText(String text) {
-        this.queryText.l(text);
+        this.queryText.setValue(text);
     }
 
 }

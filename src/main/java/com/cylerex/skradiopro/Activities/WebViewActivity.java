@@ -16,6 +16,7 @@ import android.webkit.WebViewClient;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.lifecycle.ViewModelProvider;
 
@@ -32,7 +33,7 @@ import toasts.ToastUtils;
 
 import media.MediaBrowserHelper;
 
-public class WebViewActivity extends e.b_2 {
+public class WebViewActivity extends AppCompatActivity {
     private QueryViewModel viewModel;
     private WebviewBinding binding;
     private MediaBrowserHelper player;
@@ -47,8 +48,8 @@ public class WebViewActivity extends e.b_2 {
         toolbar.getChildAt(1).setOnClickListener(this::onCloseClicked);
         toolbar.setFocusable(true);
 
-        L(toolbar);
-        D().s(false);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
 
         UiUtils.setTransparentStatusBar(getWindow(), getApplicationContext());
     }
@@ -85,7 +86,7 @@ public class WebViewActivity extends e.b_2 {
     private void onPrevClicked(View v) {
         // A failing transport call is ignored, and the tap then has no effect.
         try {
-            player.getTransportControls().e();
+            player.getTransportControls().skipToPrevious();
         } catch (IllegalStateException ignored) {}
     }
 
@@ -94,9 +95,9 @@ public class WebViewActivity extends e.b_2 {
         if (AppUtils.isNetworkConnected(this)){
             try {
                 if (isPlaying) {
-                    player.getTransportControls().a();
+                    player.getTransportControls().stop();
                 } else {
-                    player.getTransportControls().b();
+                    player.getTransportControls().play();
                 }
             } catch (IllegalStateException ignored) {}
         } else {
@@ -106,7 +107,7 @@ public class WebViewActivity extends e.b_2 {
 
     private void onNextClicked(View v) {
         try {
-            player.getTransportControls().d();
+            player.getTransportControls().skipToNext();
         } catch (IllegalStateException ignored) {}
     }
 
@@ -117,18 +118,18 @@ public class WebViewActivity extends e.b_2 {
         @Override
         public void onMetadataChanged(MediaMetadataCompat metadata) {
             if (metadata != null && binding != null) {
-                binding.radioName.setText(metadata.j(MediaMetadataCompat.METADATA_KEY_TITLE));
+                binding.radioName.setText(metadata.getString(MediaMetadataCompat.METADATA_KEY_TITLE));
             }
         }
 
         @Override
         public void onPlaybackStateChanged(PlaybackStateCompat state) {
             // A null state counts as not playing.
-            isPlaying = state != null && state.i() == PlaybackStateCompat.STATE_PLAYING;
+            isPlaying = state != null && state.getState() == PlaybackStateCompat.STATE_PLAYING;
             updatePlayButton(isPlaying);
 
             // STATE_NONE leaves the button icon and accessibility label unchanged.
-            if(state != null && state.i() == PlaybackStateCompat.STATE_NONE) return;
+            if(state != null && state.getState() == PlaybackStateCompat.STATE_NONE) return;
 
             if (isPlaying) {
                 binding.playStopButton.setImageResource(R.drawable.ic_pause);
@@ -168,21 +169,20 @@ public class WebViewActivity extends e.b_2 {
 
         ThemeManager.applyActivityTheme(this);
         binding = WebviewBinding.inflate(getLayoutInflater());
-        setContentView(binding.getRootView());
+        setContentView(binding.getRoot());
 
         // The player connects in onStart and disconnects in onStop, so the controls only act while
         // the screen is visible.
         player = new MediaBrowserHelper(this, MusicService.class);
-        player.setCallback(new MediaCallback());
+        player.registerCallback(new MediaCallback());
 
         setupToolbar();
         bindClicks();
-        getViewModel().getQueryText().f(this, this::setSiteUrl);
+        getViewModel().getQueryText().observe(this, this::setSiteUrl);
 
         binding.website.setWebViewClient(new UrlTrackingClient());
 
         binding.website.getSettings().setDomStorageEnabled(true);
-        binding.website.getSettings().setAppCacheEnabled(true);
         binding.website.getSettings().setLoadsImagesAutomatically(true);
         binding.website.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         binding.website.getSettings().setJavaScriptEnabled(true);
@@ -294,12 +294,12 @@ public class WebViewActivity extends e.b_2 {
     @Override
     protected void onStart() {
         super.onStart();
-        player.connect();
+        player.onStart();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        player.disconnect();
+        player.onStop();
     }
 }
