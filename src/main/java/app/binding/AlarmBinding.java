@@ -11,6 +11,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
 
 import com.cylerex.roradiopro.R;
 
@@ -84,43 +85,43 @@ public final class AlarmBinding {
       // The order of these lookups decides which view is reported when several are missing,
       // because the first one in this sequence wins.
       id = R.id.b_cancel;
-      Button cancelButton = (Button) g1.a_2.a(rootView, id);
+      Button cancelButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (cancelButton == null) {
         break missingId;
       }
 
       id = R.id.b_postpone;
-      Button postponeButton = (Button) g1.a_2.a(rootView, id);
+      Button postponeButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (postponeButton == null) {
         break missingId;
       }
 
       id = R.id.iv_frequency;
-      ImageView frequencyIcon = (ImageView) g1.a_2.a(rootView, id);
+      ImageView frequencyIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (frequencyIcon == null) {
         break missingId;
       }
 
       id = R.id.tc_alarm_time;
-      TextClock alarmTime = (TextClock) g1.a_2.a(rootView, id);
+      TextClock alarmTime = (TextClock) ViewBindings.findChildViewById(rootView, id);
       if (alarmTime == null) {
         break missingId;
       }
 
       id = R.id.tv_alarm_name;
-      TextView alarmName = (TextView) g1.a_2.a(rootView, id);
+      TextView alarmName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (alarmName == null) {
         break missingId;
       }
 
       id = R.id.tv_radio_name;
-      TextView radioName = (TextView) g1.a_2.a(rootView, id);
+      TextView radioName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (radioName == null) {
         break missingId;
       }
 
       id = R.id.tv_status_info;
-      TextView statusInfo = (TextView) g1.a_2.a(rootView, id);
+      TextView statusInfo = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (statusInfo == null) {
         break missingId;
       }

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
 
 import com.cylerex.roradiopro.R;
 
@@ -70,33 +71,33 @@ public final class AlarmFormBinding {
       id = R.id.included_form;
       // The include's root is fetched as a plain View and handed to FormBinding.bind. Its inner
       // views are therefore bound before the back and save icons are checked.
-      View includedForm = g1.a_2.a(rootView, id);
+      View includedForm = ViewBindings.findChildViewById(rootView, id);
       if (includedForm == null) {
         break missingId;
       }
       FormBinding binding_includedForm = FormBinding.bind(includedForm);
 
       id = R.id.iv_back;
-      ImageView backIcon = (ImageView) g1.a_2.a(rootView, id);
+      ImageView backIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (backIcon == null) {
         break missingId;
       }
 
       id = R.id.iv_save;
-      ImageView saveIcon = (ImageView) g1.a_2.a(rootView, id);
+      ImageView saveIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (saveIcon == null) {
         break missingId;
       }
 
       // The top layer and title are required even though this binding keeps no field for them.
       id = R.id.iv_top_layer;
-      ImageView topLayer = (ImageView) g1.a_2.a(rootView, id);
+      ImageView topLayer = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (topLayer == null) {
         break missingId;
       }
 
       id = R.id.tv_alarm_title;
-      TextView alarmTitle = (TextView) g1.a_2.a(rootView, id);
+      TextView alarmTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (alarmTitle == null) {
         break missingId;
       }

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
 
 import com.cylerex.roradiopro.R;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
@@ -73,38 +74,38 @@ public final class AlarmSettingsBinding {
       id = R.id.fab;
       // A view of the wrong type at this id throws ClassCastException here instead of the
       // missing-view error.
-      FloatingActionButton fab = (FloatingActionButton) g1.a_2.a(rootView, id);
+      FloatingActionButton fab = (FloatingActionButton) ViewBindings.findChildViewById(rootView, id);
       if (fab == null) {
         break missingId;
       }
 
       id = R.id.iv_back;
-      ImageView backIcon = (ImageView) g1.a_2.a(rootView, id);
+      ImageView backIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (backIcon == null) {
         break missingId;
       }
 
       // Both layer images must be present even though neither is stored.
       id = R.id.iv_bottom_layer;
-      ImageView bottomLayer = (ImageView) g1.a_2.a(rootView, id);
+      ImageView bottomLayer = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (bottomLayer == null) {
         break missingId;
       }
 
       id = R.id.iv_top_layer;
-      ImageView topLayer = (ImageView) g1.a_2.a(rootView, id);
+      ImageView topLayer = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (topLayer == null) {
         break missingId;
       }
 
       id = R.id.lv_alarms;
-      ListView alarmsList = (ListView) g1.a_2.a(rootView, id);
+      ListView alarmsList = (ListView) ViewBindings.findChildViewById(rootView, id);
       if (alarmsList == null) {
         break missingId;
       }
 
       id = R.id.tv_alarm_title;
-      TextView alarmTitle = (TextView) g1.a_2.a(rootView, id);
+      TextView alarmTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (alarmTitle == null) {
         break missingId;
       }

@@ -14,7 +14,7 @@ import com.kyleduo.switchbutton.SwitchButton;
 
 import java.util.List;
 
-import toast.ToastMaker;
+import toasts.ToastUtils;
 
 import app.radio.model.AlarmItem;
 
@@ -102,7 +102,7 @@ public class AlarmListAdapter extends BaseAdapter {
             entry.enable();
             String errorMessage = entry.schedule(context);
             if (errorMessage != null) {
-                ToastMaker.makeToast(context, errorMessage).show();
+                ToastUtils.createAlertToast(context, errorMessage).show();
             }
         } else {
             entry.disable();

@@ -128,4 +128,31 @@ public class ThemeManager {
         return currentTheme == 1 ||
                 currentTheme == 0;
     }
+
+    /**
+     * Generates ID of theme drawable based on suffix, as getThemeColorId does for colors.
+     */
+    public static int getThemeDrawableId(String drawableSuffix) {
+
+        Context context = MyApplication.getAppContext();
+        String prefix;
+        switch (currentTheme) {
+            case 3:
+                prefix = "BLACK_AMOLED_";
+                break;
+            case 4:
+                prefix = "BLACK_LCD_";
+                break;
+            case 2:
+                prefix = "GREEN_";
+                break;
+            case 5:
+                prefix = "LIGHT_";
+                break;
+            default:
+                prefix = "BLUE_";
+                break;
+        }
+        return context.getResources().getIdentifier(prefix + drawableSuffix, "drawable", context.getPackageName());
+    }
 }

@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.ViewModelProvider;
 
 import app.binding.AlarmBinding;
@@ -19,11 +20,9 @@ import viewmodels.AlarmViewModel;
 import com.cylerex.roradiopro.R;
 import com.cylerex.skradiopro.Services.AlarmActionsReceiver;
 
-import e.b_2;
-
 import toasts.ToastUtils;
 
-public class AlarmActivity extends b_2 {
+public class AlarmActivity extends AppCompatActivity {
     private AlarmViewModel viewModel;
     private AlarmBinding binding;
 
@@ -123,7 +122,7 @@ public class AlarmActivity extends b_2 {
 
         ThemeManager.applyActivityTheme(this);
         binding = AlarmBinding.inflate(getLayoutInflater());
-        setContentView( binding.getRootView());
+        setContentView( binding.getRoot());
 
         AlarmActionsReceiver.register(this);
 
@@ -149,9 +148,9 @@ public class AlarmActivity extends b_2 {
         // If the intent has no "id_schedule" extra, -1 is passed on.
         int idAlarm = getIntent().getIntExtra("id_schedule", -1);
         getViewModel().setAlarmId(idAlarm);
-        getViewModel().getHeading().f(this, this::setHeading);
-        getViewModel().getInfo().f(this, this::setInfo);
-        getViewModel().getStatus().f(this, this::setStatus);
+        getViewModel().getHeading().observe(this, this::setHeading);
+        getViewModel().getInfo().observe(this, this::setInfo);
+        getViewModel().getStatus().observe(this, this::setStatus);
         bindClicks();
     }
 }

@@ -10,8 +10,6 @@ import app.radio.UiUtils;
 
 import com.cylerex.roradiopro.R;
 
-import base.AlarmFormActivity;
-
 public class AlarmAddActivity extends AlarmFormActivity {
 
     public void onClickCreateAlarm(View view) {
@@ -31,7 +29,7 @@ public class AlarmAddActivity extends AlarmFormActivity {
 
         ThemeManager.applyActivityTheme(this);
         binding = AlarmFormBinding.inflate(getLayoutInflater());
-        setContentView( binding.getRootView());
+        setContentView( binding.getRoot());
 
         UiUtils.setTransparentStatusBar(getWindow(), getApplicationContext());
 

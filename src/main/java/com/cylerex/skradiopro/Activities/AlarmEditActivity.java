@@ -10,8 +10,6 @@ import app.radio.UiUtils;
 
 import com.cylerex.roradiopro.R;
 
-import base.AlarmFormActivity;
-
 public class AlarmEditActivity extends AlarmFormActivity {
 
     public void onClickUpdateAlarm(View view) {
@@ -30,7 +28,7 @@ public class AlarmEditActivity extends AlarmFormActivity {
 
         ThemeManager.applyActivityTheme(this);
         binding = AlarmFormBinding.inflate(getLayoutInflater());
-        setContentView( binding.getRootView());
+        setContentView( binding.getRoot());
 
         UiUtils.setTransparentStatusBar(getWindow(), getApplicationContext());
 

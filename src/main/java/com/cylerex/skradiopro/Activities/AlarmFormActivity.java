@@ -8,33 +8,38 @@ import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.a.a.f_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import com.cylerex.roradiopro.R;
 import com.cylerex.skradiopro.ViewModel.AlarmFormViewModel;
 import com.cylerex.skradiopro.ViewModel.views.AlarmFormView;
-import com.cylerex.skradiopro.UI.RadioListAdapter;
-import com.cylerex.skradiopro.UI.RadioDialogBuilder;
+import ui.RadioListAdapter;
+import ui.DialogBuilder;
 import com.cylerex.skradiopro.UI.ThemeColor;
-import com.cylerex.skradiopro.utils.AppUtils;
-import com.cylerex.skradiopro.utils.ColorResolver;
-import com.cylerex.skradiopro.utils.ViewUtils;
-import com.cylerex.skradiopro.models.Radio;
+import app.binding.AlarmFormBinding;
+import app.radio.AppUtils;
+import app.radio.ThemeManager;
+import app.radio.UiUtils;
+import app.radio.model.RadioSource;
+import butterknife.ButterKnife;
 import com.google.android.gms.common.util.ArrayUtils;
 import com.kyleduo.switchbutton.SwitchButton;
 import com.rengwuxian.materialedittext.MaterialEditText;
 import com.wdullaer.materialdatetimepicker.time.TimePickerDialog;
 
-import d.a.a.e_2;
+import toasts.ToastUtils;
 
 import java.util.List;
 
 /**
  * A base class for Alarm forms.
  */
-public class AlarmFormActivity extends e.a.a.h.a_2<AlarmFormView, AlarmFormViewModel> implements AlarmFormView {
+public class AlarmFormActivity extends AppCompatActivity implements AlarmFormView {
 
     /**
      * These fields are assigned by AlarmFormActivity_ViewBinding and stay null until binding has
@@ -54,16 +59,74 @@ public class AlarmFormActivity extends e.a.a.h.a_2<AlarmFormView, AlarmFormViewM
     TextView uiSaturday;
     TextView uiSunday;
 
+    protected AlarmFormBinding binding;
+
+    private AlarmFormViewModel viewModel;
     private RadioListAdapter radioAdapter;
     /**
      * Set by onClickDisplayRadioChooser. The search, clear and radio-pick handlers use it, so they
      * only work after the chooser has been opened.
      */
-    private f_2 dialog;
+    private MaterialDialog dialog;
 
-    @Override
-    public Class<AlarmFormViewModel> L() {
-        return AlarmFormViewModel.class;
+    protected AlarmFormViewModel getViewModel() {
+        if (viewModel == null) {
+            viewModel = new ViewModelProvider(this).get(AlarmFormViewModel.class);
+            viewModel.setView(this);
+        }
+        return viewModel;
+    }
+
+    /** Binds the form's views, then shows the view model's alarm in them. */
+    protected void setupViews() {
+        ButterKnife.bind(this);
+        getViewModel().showAlarm();
+    }
+
+    /** The name, volume and postpone inputs write to the view model as they change. */
+    protected void initListeners() {
+        uiAlarmName.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int i, int i1, int i2) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int i, int i1, int i2) {
+                getViewModel().setAlarmName(s.toString());
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+            }
+        });
+        uiPostponeMins.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int i, int i1, int i2) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int i, int i1, int i2) {
+                getViewModel().setPostponeMinutes(s.length() == 0 ? 0 : Integer.parseInt(s.toString()));
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+            }
+        });
+        uiAlarmVolume.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+            @Override
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                getViewModel().setVolume(progress);
+            }
+
+            @Override
+            public void onStartTrackingTouch(SeekBar seekBar) {
+            }
+
+            @Override
+            public void onStopTrackingTouch(SeekBar seekBar) {
+            }
+        });
     }
 
     @Override
@@ -81,15 +144,15 @@ public class AlarmFormActivity extends e.a.a.h.a_2<AlarmFormView, AlarmFormViewM
         // The thumb colour follows the checked state: text_color when on, button_secondary_color
         // when off. The same rule is applied again below for the initial state.
         uiAlarmSwitch.setOnCheckedChangeListener((buttonView, isChecked) -> {
-            uiAlarmSwitch.setThumbColorRes(ColorResolver.getColorId(isChecked ? ThemeColor.text_color.toString() : ThemeColor.button_secondary_color.toString()));
-            K().setAlarmEnabled(isChecked);
+            uiAlarmSwitch.setThumbColorRes(ThemeManager.getThemeColorId(isChecked ? ThemeColor.text_color.toString() : ThemeColor.button_secondary_color.toString()));
+            getViewModel().setAlarmEnabled(isChecked);
         });
         uiAlarmSwitch.setChecked(enabled);
-        uiAlarmSwitch.setThumbColorRes(ColorResolver.getColorId(enabled ? ThemeColor.text_color.toString() : ThemeColor.button_secondary_color.toString()));
+        uiAlarmSwitch.setThumbColorRes(ThemeManager.getThemeColorId(enabled ? ThemeColor.text_color.toString() : ThemeColor.button_secondary_color.toString()));
     }
 
-    public void showMessage(String message) {
-        e_2.c(this, message)
+    public void showToast(String message) {
+        ToastUtils.createInfoToast(this, message)
                 .show();
     }
 
@@ -97,7 +160,7 @@ public class AlarmFormActivity extends e.a.a.h.a_2<AlarmFormView, AlarmFormViewM
         // Each day view's tag holds its index, from 0 = Monday to 6 = Sunday, matching getDayView.
         // A missing or non-numeric tag throws.
         int day = Integer.parseInt(v.getTag().toString());
-        Integer[] days = K().getDays();
+        Integer[] days = getViewModel().getDays();
         Integer[] newDays;
         // Toggle the tapped day in the selected days
         if (ArrayUtils.contains(days, day)) {
@@ -105,17 +168,17 @@ public class AlarmFormActivity extends e.a.a.h.a_2<AlarmFormView, AlarmFormViewM
             // gives {0, 4, 1}. The array is not kept sorted.
             newDays = ArrayUtils.removeAll(days, new Integer[]{day});
         } else {
-            newDays = ArrayUtils.appendToArray(days, day);
+            newDays = ArrayUtils.concat(days, new Integer[]{day});
         }
-        K().setDays(newDays);
+        getViewModel().setDays(newDays);
         // Only the tapped day is restyled; the other six views are left as they are.
         updateDayView(day, newDays);
     }
 
     public void onClickClearRadioSearch(View v) {
         // dialog is null until the chooser has been opened at least once.
-        final MaterialEditText txtRadioSearch = dialog.findViewById(R.id.met_radio_search);
-        final ImageView ivClearRadioSearch = dialog.findViewById(R.id.iv_clear);
+        final MaterialEditText txtRadioSearch = (MaterialEditText) dialog.findViewById(R.id.met_radio_search);
+        final ImageView ivClearRadioSearch = (ImageView) dialog.findViewById(R.id.iv_clear);
         txtRadioSearch.setText("");
         ivClearRadioSearch.setVisibility(View.GONE);
     }
@@ -127,20 +190,20 @@ public class AlarmFormActivity extends e.a.a.h.a_2<AlarmFormView, AlarmFormViewM
     public void onClickDisplayRadioChooser(View v) {
 
         // A new adapter and dialog are built on every open, replacing the previous ones.
-        List<Radio> radios = K().getRadios();
+        List<RadioSource> radios = getViewModel().getRadios();
         View view = LayoutInflater.from(this).inflate(R.layout.alarm_form_radios_listview, null);
         RecyclerView rvRadios = view.findViewById(R.id.rv_radios);
         radioAdapter = new RadioListAdapter(radios, createRadioClickListener(), this);
-        ViewUtils.setupRecyclerView(rvRadios, radioAdapter, this);
+        UiUtils.setupRecyclerView(rvRadios, radioAdapter, this);
 
-        f_2.d_2 builder = new RadioDialogBuilder(this);
-        builder.a(view, false);
+        MaterialDialog.Builder builder = new DialogBuilder(this);
+        builder.customView(view, false);
 
-        dialog = builder.c();
+        dialog = builder.build();
         // The watcher is attached after the dialog exists because it finds its views through the
         // dialog.
         watchRadioSearch();
-        AppUtils.setupDialog(dialog);
+        AppUtils.showDialog(dialog);
     }
 
     public void onClickDisplayTimePicker(View v) {
@@ -149,37 +212,37 @@ public class AlarmFormActivity extends e.a.a.h.a_2<AlarmFormView, AlarmFormViewM
 
         // The picker opens at the time currently shown. The last argument turns on 24-hour mode.
         TimePickerDialog rtpd = TimePickerDialog.newInstance(
-                K().getTimeSetListener(),
+                getViewModel().getTimeSetListener(),
                 Integer.parseInt(timeParts[0]),
                 Integer.parseInt(timeParts[1]),
                 true
         );
-        rtpd.b(getString(R.string.alarm));
-        rtpd.d(b.g.h.a_2.a(this, ColorResolver.getColorId(ThemeColor.primary_regular_color.toString())));
+        rtpd.setTitle(getString(R.string.alarm));
+        rtpd.setAccentColor(ContextCompat.getColor(this, ThemeManager.getThemeColorId(ThemeColor.primary_regular_color.toString())));
         // refreshTimePicker finds this dialog again by the tag "RadioStartTimepicker", so both
         // places must use the same tag.
-        rtpd.a(D(), "RadioStartTimepicker");
+        rtpd.show(getSupportFragmentManager(), "RadioStartTimepicker");
     }
 
     public void onClickFocusAlarmName(View v) {
-        ViewUtils.focusEditText(uiAlarmName, this);
+        UiUtils.showKeyboard(uiAlarmName, this);
     }
 
     public void onClickFocusPostpone(View v) {
-        ViewUtils.focusEditText(uiPostponeMins, this);
+        UiUtils.showKeyboard(uiPostponeMins, this);
     }
 
     public void onClickFocusRadioSearch(View v) {
-        ViewUtils.focusEditText((MaterialEditText) dialog.findViewById(R.id.met_radio_search), this);
+        UiUtils.showKeyboard((MaterialEditText) dialog.findViewById(R.id.met_radio_search), this);
     }
 
     @Override
     public void refreshTimePicker() {
         // If a picker is still shown under the tag, it is pointed at the current view model's
         // listener; otherwise nothing happens.
-        TimePickerDialog rtpd = (TimePickerDialog) D().a("RadioStartTimepicker");
+        TimePickerDialog rtpd = (TimePickerDialog) getSupportFragmentManager().findFragmentByTag("RadioStartTimepicker");
         if (rtpd != null) {
-            rtpd.setOnTimeSetListener(K().getTimeSetListener());
+            rtpd.setOnTimeSetListener(getViewModel().getTimeSetListener());
         }
     }
 
@@ -204,7 +267,7 @@ public class AlarmFormActivity extends e.a.a.h.a_2<AlarmFormView, AlarmFormViewM
     public void setDays(Integer[] days) {
         // Relabels and restyles all seven day views, with i running from 0 = Monday to 6 = Sunday.
         for (int i = 0; i < 7; i++) {
-            getDayView(i).setText(AppUtils.getDayLabel(i));
+            getDayView(i).setText(AppUtils.shortWeekdayName(i));
             updateDayView(i, days);
         }
     }
@@ -214,7 +277,7 @@ public class AlarmFormActivity extends e.a.a.h.a_2<AlarmFormView, AlarmFormViewM
             // The row's tag must be the RadioRowTag set by RadioListAdapter. Picking a radio also
             // closes the chooser.
             RadioListAdapter.RadioRowTag tag = (RadioListAdapter.RadioRowTag) v.getTag();
-            K().setRadio(tag.getRadio());
+            getViewModel().setRadio(tag.getRadio());
             dialog.dismiss();
         };
     }
@@ -242,7 +305,7 @@ public class AlarmFormActivity extends e.a.a.h.a_2<AlarmFormView, AlarmFormViewM
     }
 
     private void watchRadioSearch() {
-        final MaterialEditText txtRadioSearch = dialog.findViewById(R.id.met_radio_search);
+        final MaterialEditText txtRadioSearch = (MaterialEditText) dialog.findViewById(R.id.met_radio_search);
         txtRadioSearch.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int i, int i1, int i2) {
@@ -254,7 +317,7 @@ public class AlarmFormActivity extends e.a.a.h.a_2<AlarmFormView, AlarmFormViewM
                 // Every text change refilters the list, and the clear icon shows only while the
                 // query is non-empty.
                 radioAdapter.getFilter().filter(text);
-                final ImageView ivClearRadioSearch = dialog.findViewById(R.id.iv_clear);
+                final ImageView ivClearRadioSearch = (ImageView) dialog.findViewById(R.id.iv_clear);
                 ivClearRadioSearch.setVisibility(text.isEmpty() ? View.GONE : View.VISIBLE);
             }
 
@@ -271,14 +334,14 @@ public class AlarmFormActivity extends e.a.a.h.a_2<AlarmFormView, AlarmFormViewM
             // Selected days get the "circle" drawable and primary_dark text. The description key
             // is built from the index, e.g. "accessibility_2_enabled" or
             // "accessibility_2_disabled".
-            dayView.setBackground(b.g.h.a_2.c(this, ColorResolver.getDrawableId("circle")));
-            dayView.setTextColor(b.g.h.a_2.a(getApplicationContext(), ColorResolver.getColorId(ThemeColor.primary_dark_color.toString())));
-            dayView.setContentDescription(getString(AppUtils.getStringId(this, "accessibility_" + i + "_enabled")));
+            dayView.setBackground(ContextCompat.getDrawable(this, ThemeManager.getThemeDrawableId("circle")));
+            dayView.setTextColor(ContextCompat.getColor(getApplicationContext(), ThemeManager.getThemeColorId(ThemeColor.primary_dark_color.toString())));
+            dayView.setContentDescription(getString(AppUtils.getStringIdentifier(this, "accessibility_" + i + "_enabled")));
         } else {
             // Resource 0 removes the background.
             dayView.setBackgroundResource(0);
-            dayView.setTextColor(b.g.h.a_2.a(getApplicationContext(), ColorResolver.getColorId(ThemeColor.text_color.toString())));
-            dayView.setContentDescription(getString(AppUtils.getStringId(this, "accessibility_" + i + "_disabled")));
+            dayView.setTextColor(ContextCompat.getColor(getApplicationContext(), ThemeManager.getThemeColorId(ThemeColor.text_color.toString())));
+            dayView.setContentDescription(getString(AppUtils.getStringIdentifier(this, "accessibility_" + i + "_disabled")));
         }
     }
 }

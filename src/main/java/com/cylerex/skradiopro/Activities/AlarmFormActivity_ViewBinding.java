@@ -139,4 +139,8 @@ public class AlarmFormActivity_ViewBinding implements Unbinder {
             }
         });
     }
+
+    @Override
+    public void unbind() {
+    }
 }

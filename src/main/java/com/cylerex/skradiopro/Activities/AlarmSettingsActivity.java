@@ -11,6 +11,8 @@ import android.widget.AdapterView;
 
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.ViewModelProvider;
 
 import app.binding.AlarmSettingsBinding;
@@ -22,11 +24,9 @@ import viewmodels.AlarmSettingsViewModel;
 
 import com.cylerex.roradiopro.R;
 
-import e.b_2;
-
 import toasts.ToastUtils;
 
-public class AlarmSettingsActivity extends b_2 {
+public class AlarmSettingsActivity extends AppCompatActivity {
 
     private ActivityResultLauncher<Intent> alarmLauncher;
 
@@ -93,7 +93,7 @@ public class AlarmSettingsActivity extends b_2 {
     private void registerResultLauncher() {
         // The callback acts only on RESULT_OK, so leaving a form without saving keeps the list as
         // it is.
-        alarmLauncher = r(new c.c_2(), this::onAlarmResult);
+        alarmLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), this::onAlarmResult);
     }
 
     private void onAlarmResult(ActivityResult result) {
@@ -143,7 +143,7 @@ public class AlarmSettingsActivity extends b_2 {
 
         ThemeManager.applyActivityTheme(this);
         binding = AlarmSettingsBinding.inflate(getLayoutInflater());
-        setContentView( binding.getRootView());
+        setContentView( binding.getRoot());
 
         UiUtils.setTransparentStatusBar(getWindow(), getApplicationContext());
 
