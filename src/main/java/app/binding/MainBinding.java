@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBindings;
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.Guideline;
 
@@ -32,28 +33,28 @@ public final class MainBinding {
   public final TextView alarmText;
 
   @NonNull
-  public final ImageView frequencyIcon;
+  public final ImageView themeBackground;
 
   @NonNull
-  public final ImageView heartIcon;
+  public final ImageView likeButton;
 
   @NonNull
-  public final ImageView infoIcon;
+  public final ImageView infoButton;
 
   /**
    * This is the same object as the root. bind sets it by casting rootView, so it needs no lookup.
    */
   @NonNull
-  public final MySlidingPaneLayout main;
+  public final MySlidingPaneLayout slidingLayout;
 
   @NonNull
-  public final RadiosBinding radiosLayout;
+  public final RadiosBinding searchLayout;
 
   @NonNull
   public final Slider volumeSlider;
 
   @NonNull
-  public final SwitchIconView timerSwitch;
+  public final SwitchIconView timerIcon;
 
   @NonNull
   public final TextView timerText;
@@ -62,13 +63,13 @@ public final class MainBinding {
   public final Toolbar toolbar;
 
   @NonNull
-  public final ImageView playControl;
+  public final ImageView playButton;
 
   @NonNull
-  public final ImageView playControlIcon;
+  public final ImageView playStopIcon;
 
   @NonNull
-  public final PlayControlsBinding playControls;
+  public final PlayControlsBinding radioSliderLayout;
 
   /**
    * mainGuideline may be null. The controls background and ad layout are required by bind but not
@@ -85,16 +86,16 @@ public final class MainBinding {
       @NonNull TextView timerText) {
     this.rootView = rootView;
     this.alarmIcon = alarmIcon;
-    this.frequencyIcon = frequencyIcon;
-    this.heartIcon = heartIcon;
-    this.infoIcon = infoIcon;
-    this.playControl = playControl;
-    this.playControlIcon = playControlIcon;
-    this.radiosLayout = radiosLayout;
-    this.playControls = playControls;
-    this.main = main;
+    this.themeBackground = frequencyIcon;
+    this.likeButton = heartIcon;
+    this.infoButton = infoIcon;
+    this.playButton = playControl;
+    this.playStopIcon = playControlIcon;
+    this.searchLayout = radiosLayout;
+    this.radioSliderLayout = playControls;
+    this.slidingLayout = main;
     this.volumeSlider = volumeSlider;
-    this.timerSwitch = timerSwitch;
+    this.timerIcon = timerSwitch;
     this.toolbar = toolbar;
     this.alarmText = alarmText;
     this.timerText = timerText;
@@ -130,43 +131,43 @@ public final class MainBinding {
     int id;
     missingId: {
       id = R.id.iv_alarm;
-      ImageView alarmIcon = (ImageView) g1.a_2.a(rootView, id);
+      ImageView alarmIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (alarmIcon == null) {
         break missingId;
       }
 
       id = R.id.iv_frequency;
-      ImageView frequencyIcon = (ImageView) g1.a_2.a(rootView, id);
+      ImageView frequencyIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (frequencyIcon == null) {
         break missingId;
       }
 
       id = R.id.iv_heart;
-      ImageView heartIcon = (ImageView) g1.a_2.a(rootView, id);
+      ImageView heartIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (heartIcon == null) {
         break missingId;
       }
 
       id = R.id.iv_info;
-      ImageView infoIcon = (ImageView) g1.a_2.a(rootView, id);
+      ImageView infoIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (infoIcon == null) {
         break missingId;
       }
 
       id = R.id.iv_main_controls_background;
-      ImageView controlsBackground = (ImageView) g1.a_2.a(rootView, id);
+      ImageView controlsBackground = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (controlsBackground == null) {
         break missingId;
       }
 
       id = R.id.iv_play_control;
-      ImageView playControl = (ImageView) g1.a_2.a(rootView, id);
+      ImageView playControl = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (playControl == null) {
         break missingId;
       }
 
       id = R.id.iv_play_control_icon;
-      ImageView playControlIcon = (ImageView) g1.a_2.a(rootView, id);
+      ImageView playControlIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (playControlIcon == null) {
         break missingId;
       }
@@ -174,7 +175,7 @@ public final class MainBinding {
       // The included radio list is fetched as a plain View and bound through RadiosBinding.bind.
       // Views inside it are bound before any of the views that follow here.
       id = R.id.layout_nested_scroll_view_radios;
-      View layoutNestedScrollViewRadios = g1.a_2.a(rootView, id);
+      View layoutNestedScrollViewRadios = ViewBindings.findChildViewById(rootView, id);
       if (layoutNestedScrollViewRadios == null) {
         break missingId;
       }
@@ -183,33 +184,33 @@ public final class MainBinding {
       // The play controls include is handled the same way, through PlayControlsBinding.bind,
       // before the ad layout is checked.
       id = R.id.layout_play_controls;
-      View layoutPlayControls = g1.a_2.a(rootView, id);
+      View layoutPlayControls = ViewBindings.findChildViewById(rootView, id);
       if (layoutPlayControls == null) {
         break missingId;
       }
       PlayControlsBinding binding_layoutPlayControls = PlayControlsBinding.bind(layoutPlayControls);
 
       id = R.id.ll_ad_layout;
-      LinearLayout adLayout = (LinearLayout) g1.a_2.a(rootView, id);
+      LinearLayout adLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (adLayout == null) {
         break missingId;
       }
 
       // The guideline is optional. It has no null check, so a layout without it still binds.
-      Guideline mainGuideline = (Guideline) g1.a_2.a(rootView, R.id.main_guideline);
+      Guideline mainGuideline = (Guideline) ViewBindings.findChildViewById(rootView, R.id.main_guideline);
 
       // This is a cast without a lookup. It throws ClassCastException if the layout root is
       // another type.
       MySlidingPaneLayout main = (MySlidingPaneLayout) rootView;
 
       id = R.id.s_volume_component;
-      Slider volumeSlider = (Slider) g1.a_2.a(rootView, id);
+      Slider volumeSlider = (Slider) ViewBindings.findChildViewById(rootView, id);
       if (volumeSlider == null) {
         break missingId;
       }
 
       id = R.id.siv_timer;
-      SwitchIconView timerSwitch = (SwitchIconView) g1.a_2.a(rootView, id);
+      SwitchIconView timerSwitch = (SwitchIconView) ViewBindings.findChildViewById(rootView, id);
       if (timerSwitch == null) {
         break missingId;
       }
@@ -217,19 +218,19 @@ public final class MainBinding {
       // The field type is the androidx Toolbar, so a platform android.widget.Toolbar at this id
       // fails the cast.
       id = R.id.t_main_toolbar;
-      Toolbar toolbar = (Toolbar) g1.a_2.a(rootView, id);
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = R.id.tv_alarm_text;
-      TextView alarmText = (TextView) g1.a_2.a(rootView, id);
+      TextView alarmText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (alarmText == null) {
         break missingId;
       }
 
       id = R.id.tv_timer_text;
-      TextView timerText = (TextView) g1.a_2.a(rootView, id);
+      TextView timerText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (timerText == null) {
         break missingId;
       }

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBindings;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.cylerex.roradiopro.R;
@@ -62,25 +63,25 @@ public final class SplashBinding {
     int id;
     missingId: {
       id = R.id.iv_circle;
-      ImageView circle = (ImageView) g1.a_2.a(rootView, id);
+      ImageView circle = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (circle == null) {
         break missingId;
       }
 
       id = R.id.iv_splash_icon;
-      ImageView splashIcon = (ImageView) g1.a_2.a(rootView, id);
+      ImageView splashIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (splashIcon == null) {
         break missingId;
       }
 
       id = R.id.tv_app_name;
-      TextView appName = (TextView) g1.a_2.a(rootView, id);
+      TextView appName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (appName == null) {
         break missingId;
       }
 
       id = R.id.tv_splash_info;
-      TextView splashInfo = (TextView) g1.a_2.a(rootView, id);
+      TextView splashInfo = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (splashInfo == null) {
         break missingId;
       }

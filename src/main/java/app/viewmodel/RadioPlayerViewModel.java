@@ -11,6 +11,8 @@ import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.MutableLiveData;
 import androidx.media.session.MediaButtonReceiver;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.cylerex.roradiopro.R;
 import com.cylerex.skradiopro.MyApplication;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
@@ -26,6 +28,8 @@ import app.radio.model.RadioSource;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+
+import org.apache.commons.text.similarity.LevenshteinDetailedDistance;
 
 /**
  * Holds the radio list, favourites, current radio, volume percent and the sleep timer, which after
@@ -91,10 +95,10 @@ public class RadioPlayerViewModel extends AndroidViewModel {
         // time 5 minutes ahead restarts a 300000 ms countdown.
         long timerTime = AppPrefs.getTimerTime() - System.currentTimeMillis();
         if (timerTime > 0) {
-            remainingTime.l(timerTime);
+            remainingTime.setValue(timerTime);
             startCountDown(timerTime);
         } else {
-            remainingTime.l(0L);
+            remainingTime.setValue(0L);
         }
     }
 
@@ -115,9 +119,9 @@ public class RadioPlayerViewModel extends AndroidViewModel {
                 }
             }
             if (recommended != null) {
-                currentRadio.l(recommended);
+                currentRadio.setValue(recommended);
             } else {
-                currentRadio.l(allRadios.get(0));
+                currentRadio.setValue(allRadios.get(0));
             }
         }
     }
@@ -136,7 +140,7 @@ public class RadioPlayerViewModel extends AndroidViewModel {
         }
         // Sort favorites by their favourite order
         if (favoriteRadios.size() > 1) {
-            Collections.sort(favoriteRadios, RadioSource.favouriteOrderComparator());
+            Collections.sort(favoriteRadios, RadioSource.makeFavouriteComparator());
         }
     }
 
@@ -147,8 +151,8 @@ public class RadioPlayerViewModel extends AndroidViewModel {
     /**
      * Reads the minutes field from the shutdown dialog and starts the timer from its text.
      */
-    private void onShutdownInput(h1.f_2 dialog, h1.b_2 which) {
-        MaterialEditText etTime = (MaterialEditText) dialog.j().findViewById(R.id.met_shutdown_min);
+    private void onShutdownInput(MaterialDialog dialog, DialogAction which) {
+        MaterialEditText etTime = (MaterialEditText) dialog.getCustomView().findViewById(R.id.met_shutdown_min);
         String timeStr = etTime.getText().toString();
         this.setShutdownMinutes(timeStr);
     }
@@ -192,7 +196,7 @@ public class RadioPlayerViewModel extends AndroidViewModel {
         countDownTimer = new CountDownTimer(time, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
-                remainingTime.l(millisUntilFinished);
+                remainingTime.setValue(millisUntilFinished);
             }
 
             @Override
@@ -210,7 +214,7 @@ public class RadioPlayerViewModel extends AndroidViewModel {
         // sleepTimerActive is static, so it is shared by every instance and stays true until
         // restoreVolume runs.
         sleepTimerActive = false;
-        remainingTime.l(0L);
+        remainingTime.setValue(0L);
         // 0 marks no pending timer, so initRemainingTime will not resume it.
         AppPrefs.setTimerTime(getApplication(), 0L);
         if (!isCancel) {
@@ -241,18 +245,18 @@ public class RadioPlayerViewModel extends AndroidViewModel {
         return currentRadio != null ? currentRadio.getValue() : null;
     }
 
-    public MutableLiveData<Integer> getVolumeLevelLiveData() {
+    public MutableLiveData<Integer> getVolume() {
         return volumeLevel;
     }
 
-    public boolean isTimerRunning() {
+    public boolean isShutdownTimerRunning() {
         return remainingTime.getValue() != null && remainingTime.getValue() > 0;
     }
 
     /**
      * Flips the favourite flag in memory only; returns null when there is no current radio.
      */
-    public RadioSource toggleLike() {
+    public RadioSource toggleFavourite() {
         if (getCurrentRadio() != null) {
             getCurrentRadio().setFavourite(!getCurrentRadio().isFavourite());
             AppUtils.logViewItem("radio_liked");
@@ -266,7 +270,7 @@ public class RadioPlayerViewModel extends AndroidViewModel {
      * Any non-null query result counts as taken. Passing the radio being edited excludes its own
      * row, so it can keep its name.
      */
-    public boolean isNameTaken(String name, Object exclude) {
+    public boolean radioExists(String name, Object exclude) {
         boolean result = false;
         String sql = "SELECT id_radio_source FROM radio_sources WHERE name = ?";
         String[] args = {name};
@@ -281,9 +285,9 @@ public class RadioPlayerViewModel extends AndroidViewModel {
         return result;
     }
 
-    public void sortFavorites() {
+    public void reloadRadios() {
         if (favoriteRadios.size() > 1) {
-            Collections.sort(favoriteRadios, RadioSource.favouriteOrderComparator());
+            Collections.sort(favoriteRadios, RadioSource.makeFavouriteComparator());
         }
     }
 
@@ -291,7 +295,7 @@ public class RadioPlayerViewModel extends AndroidViewModel {
      * Stops a pending fade step; the delayed volume restore is posted on a separate handler and is
      * not removed.
      */
-    public void cancelFadeCallbacks() {
+    public void onPlaybackStopped() {
         if (handler != null && fadeRunnable != null) {
             handler.removeCallbacks(fadeRunnable);
         }
@@ -304,7 +308,7 @@ public class RadioPlayerViewModel extends AndroidViewModel {
         if (radio != null) {
             if (getCurrentRadio() == null || !radio.equals(getCurrentRadio())) {
                 radio.setInfo("");
-                currentRadio.l(radio);
+                currentRadio.setValue(radio);
                 return true;
             }
         }
@@ -348,7 +352,7 @@ public class RadioPlayerViewModel extends AndroidViewModel {
      */
     public boolean setVolumeLevel(int p) {
         if (volumeLevel.getValue() == null || volumeLevel.getValue() != p) {
-            volumeLevel.l(p);
+            volumeLevel.setValue(p);
             return true;
         } else {
             return false;
@@ -360,7 +364,7 @@ public class RadioPlayerViewModel extends AndroidViewModel {
      * hidden value of 1 suppresses it for good. Stored values must parse as numbers or this
      * throws.
      */
-    public boolean shouldShowRateMe() {
+    public boolean shouldShowRateDialog() {
         if (!rateMeEnabled) {
             return false;
         }
@@ -401,13 +405,13 @@ public class RadioPlayerViewModel extends AndroidViewModel {
         }
     }
 
-    public void shareCurrentRadio() {
+    public void onCurrentRadioChanged() {
         if (getCurrentRadio() != null) {
             AppPrefs.setLastRadioId(getApplication(), getCurrentRadio().getId());
         }
     }
 
-    public RadioSource createRadio(String name, String url) {
+    public RadioSource addRadio(String name, String url) {
         // The single URL is used for both stream qualities.
         RadioSource radio = new RadioSource(name, url, url, "", true);
         radio = MyApplication.getDependencies().insert(radio);
@@ -418,17 +422,17 @@ public class RadioPlayerViewModel extends AndroidViewModel {
     /**
      * Passing true skips the fade and volume snapshot.
      */
-    public void cancelTimer() {
+    public void cancelShutdownTimer() {
         countDownTimer.cancel();
         stopTimer(true);
     }
 
     public boolean togglePlaying() {
-        playingState.l(!getPlaying());
+        playingState.setValue(!getPlaying());
         return getPlaying();
     }
 
-    public void hideRateMe() {
+    public void disableRateDialog() {
         new KeyValueStore("key_rateme_hidden", "1").save();
     }
 
@@ -438,7 +442,7 @@ public class RadioPlayerViewModel extends AndroidViewModel {
             favoriteRadios.remove(index);
             // Clearing the current radio first makes selectFavorite accept the new pick, even when
             // it equals the previous one.
-            currentRadio.l(null);
+            currentRadio.setValue(null);
             selectFavorite((favoriteRadios.size() > 0 ? favoriteRadios : allRadios).get(0));
         }
 
@@ -449,7 +453,7 @@ public class RadioPlayerViewModel extends AndroidViewModel {
         MyApplication.getDependencies().delete(radio);
     }
 
-    public RadioSource updateRadio(RadioSource radio, String name, String urllq) {
+    public RadioSource editRadio(RadioSource radio, String name, String urllq) {
         int index = AppUtils.indexOfAlarm(favoriteRadios, radio);
         // Both quality URLs get the same value.
         radio.setName(name);
@@ -460,17 +464,17 @@ public class RadioPlayerViewModel extends AndroidViewModel {
             favoriteRadios.set(index, radio);
             // Cleared so selectFavorite republishes the edited radio instead of skipping it as
             // unchanged.
-            currentRadio.l(null);
+            currentRadio.setValue(null);
             selectFavorite(radio);
         }
         return radio;
     }
 
-    public RadioSource findRadioByName(String text, int distance) {
+    public RadioSource findSimilarRadio(String text, int distance) {
         return this.findClosestRadio(text, 3);
     }
 
-    public List<RadioSource> getFavorites() {
+    public List<RadioSource> getSliderRadios() {
         return favoriteRadios;
     }
 
@@ -489,7 +493,7 @@ public class RadioPlayerViewModel extends AndroidViewModel {
         }
     }
 
-    public MutableLiveData<Boolean> getPlayingState() {
+    public MutableLiveData<Boolean> getQuality() {
         return playingState;
     }
 
@@ -501,7 +505,7 @@ public class RadioPlayerViewModel extends AndroidViewModel {
         return shutdownMinutes;
     }
 
-    public RadioSource findRadioById(int id) {
+    public RadioSource getRadioById(int id) {
         return AppUtils.findAlarmById(id, allRadios);
     }
 
@@ -515,10 +519,10 @@ public class RadioPlayerViewModel extends AndroidViewModel {
         RadioSource item = null;
         String exclusion = getApplication().getString(R.string.distance_exclusion);
         String alpha = normalizeName(name, exclusion);
-        p1.a_2 fuzzyDistance = new p1.a_2();
+        LevenshteinDetailedDistance fuzzyDistance = new LevenshteinDetailedDistance();
         for (RadioSource a : allRadios) {
             String name2 = normalizeName(a.getName(), exclusion);
-            int dist = fuzzyDistance.a(name2, alpha).a();
+            int dist = fuzzyDistance.apply(name2, alpha).getDistance();
             if (closest > dist) {
                 closest = dist;
                 item = a;
@@ -531,19 +535,19 @@ public class RadioPlayerViewModel extends AndroidViewModel {
         return currentRadio;
     }
 
-    public int getFavoriteIndex() {
+    public int getCurrentPosition() {
         return AppUtils.indexOfAlarm(favoriteRadios, getCurrentRadio());
     }
 
-    public List<RadioSource> getAllRadios() {
+    public List<RadioSource> getRadios() {
         return allRadios;
     }
 
-    public h1.f_2.m_2 getVolumeChangeListener() {
+    public MaterialDialog.SingleButtonCallback getShutdownCallback() {
         return (dialog, which) -> onShutdownInput(dialog, which);
     }
 
-    public MutableLiveData<Long> getRemainingTimeLiveData() {
+    public MutableLiveData<Long> getShutdownTime() {
         return remainingTime;
     }
 }

@@ -52,6 +52,7 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.slidingpanelayout.widget.SlidingPaneLayout;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
@@ -67,6 +68,7 @@ import com.rengwuxian.materialedittext.MaterialEditText;
 
 import app.binding.MainBinding;
 import media.MediaBrowserHelper;
+import toasts.ToastUtils;
 import app.radio.AppUtils;
 import app.radio.CastHelper;
 import app.radio.MediaUtils;
@@ -116,7 +118,7 @@ public class MainActivity extends AppCompatActivity {
      * SplashActivity starts and applies the saved theme.
      */
     public void applyTheme(int theme) {
-        ThemeManager.saveTheme(theme);
+        ThemeManager.setTheme(theme);
         finish();
         startActivity(new Intent(this, SplashActivity.class));
     }
@@ -128,7 +130,7 @@ public class MainActivity extends AppCompatActivity {
         if (toast != null) {
             toast.cancel();
         }
-        toast = l8.e_2.b(this, text);
+        toast = ToastUtils.createAlertToast(this, text);
         toast.show();
     }
 
@@ -136,7 +138,7 @@ public class MainActivity extends AppCompatActivity {
         if (toast != null) {
             toast.cancel();
         }
-        toast = l8.e_2.e(this, text);
+        toast = ToastUtils.createInfoToast(this, text);
         toast.show();
     }
 
@@ -194,12 +196,12 @@ public class MainActivity extends AppCompatActivity {
      * the tap has no effect.
      */
     public void onClickPlayOrStop(View view) {
-        if (AppUtils.isConnected(this)) {
+        if (AppUtils.isNetworkConnected(this)) {
             try {
                 if (isPlaying) {
-                    mediaBrowser.getTransportControls().a();
+                    mediaBrowser.getTransportControls().stop();
                 } else {
-                    mediaBrowser.getTransportControls().b();
+                    mediaBrowser.getTransportControls().play();
                 }
             } catch (IllegalStateException ignored) {
             }
@@ -232,7 +234,7 @@ public class MainActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         CastHelper.getCastContext(this);
         super.onCreate(savedInstanceState);
-        ThemeManager.applyTheme(this);
+        ThemeManager.applyActivityTheme(this);
         binding = MainBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
         // Order matters here. The binding must exist before any view setup. mediaBrowser must
@@ -240,7 +242,7 @@ public class MainActivity extends AppCompatActivity {
         // setupSearch, whose watcher uses radioListAdapter.
         mediaBrowser = new MediaBrowserConnection(this);
         mediaBrowser.registerCallback(new MediaCallback());
-        binding.themeBackground.setVisibility(ThemeManager.showsBackground() ? View.VISIBLE : View.INVISIBLE);
+        binding.themeBackground.setVisibility(ThemeManager.isDefaultTheme() ? View.VISIBLE : View.INVISIBLE);
         setupToolbar();
         setupRadioPager();
         setupSlidingPanel();
@@ -279,10 +281,10 @@ public class MainActivity extends AppCompatActivity {
     public boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();
         if (id == android.R.id.home) {
-            if (binding.slidingLayout.k()) {
-                binding.slidingLayout.b();
+            if (binding.slidingLayout.isOpen()) {
+                binding.slidingLayout.closePane();
             } else {
-                binding.slidingLayout.n();
+                binding.slidingLayout.openPane();
             }
             return true;
         }
@@ -291,7 +293,7 @@ public class MainActivity extends AppCompatActivity {
             return true;
         }
         if (id == R.id.action_like_us) {
-            AppUtils.trackEvent("go_to_fb_page");
+            AppUtils.logViewItem("go_to_fb_page");
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(getString(R.string.fb_link)));
             startActivity(intent);
             return true;
@@ -374,10 +376,10 @@ public class MainActivity extends AppCompatActivity {
         @Override
         public void onMetadataChanged(MediaMetadataCompat metadata) {
             if (metadata != null && MainActivity.this.binding != null) {
-                getViewModel().selectRadio(getViewModel().getRadioById(Integer.parseInt(metadata.getDescription().getMediaId())));
+                getViewModel().selectFavorite(getViewModel().getRadioById(Integer.parseInt(metadata.getDescription().getMediaId())));
                 // Selecting the song title lets a marquee ellipsized text scroll.
                 binding.radioSliderLayout.songTitle.setSelected(true);
-                binding.radioSliderLayout.songTitle.setText(metadata.j(MediaMetadataCompat.METADATA_KEY_ARTIST));
+                binding.radioSliderLayout.songTitle.setText(metadata.getString(MediaMetadataCompat.METADATA_KEY_ARTIST));
             }
         }
 
@@ -442,7 +444,7 @@ public class MainActivity extends AppCompatActivity {
                     MediaBrowserCompat.MediaItem toReplace = null;
                     for (MediaBrowserCompat.MediaItem mediaItem : children) {
                         if (item.getDescription().getMediaId().equals(mediaItem.getMediaId())) {
-                            if (!item.getDescription().j().equals(mediaItem.getDescription().j()) || !item.getDescription().h().equals(mediaItem.getDescription().h())) {
+                            if (!item.getDescription().getTitle().equals(mediaItem.getDescription().getTitle()) || !item.getDescription().getSubtitle().equals(mediaItem.getDescription().getSubtitle())) {
                                 toReplace = mediaItem;
                             } else {
                                 contains = true;
@@ -455,11 +457,11 @@ public class MainActivity extends AppCompatActivity {
                         // neither removed nor re-added. Only items missing from the children are
                         // still dropped.
                         if (!MusicService.qualityChanged) {
-                            controller.j(item.getDescription());
-                            controller.a(toReplace.getDescription());
+                            controller.removeQueueItem(item.getDescription());
+                            controller.addQueueItem(toReplace.getDescription());
                         }
                     } else if (!contains) {
-                        controller.j(item.getDescription());
+                        controller.removeQueueItem(item.getDescription());
                     }
                 }
             }
@@ -476,7 +478,7 @@ public class MainActivity extends AppCompatActivity {
                     }
                 }
                 if (!inList) {
-                    controller.a(newItem.getDescription());
+                    controller.addQueueItem(newItem.getDescription());
                 }
             }
             // The flag is raised in onSettingsResult and cleared only here, so it covers exactly
@@ -509,7 +511,7 @@ public class MainActivity extends AppCompatActivity {
                 if (getViewModel().getQuality().getValue() != null && getViewModel().getQuality().getValue() != highQuality) {
                     MusicService.qualityChanged = true;
                     // Sends the view model's quality setting, not the extra read above.
-                    sendQualityChange(getViewModel().getQualitySetting());
+                    sendQualityChange(getViewModel().getPlaying());
                 }
             }
         }
@@ -552,7 +554,7 @@ public class MainActivity extends AppCompatActivity {
         try {
             Bundle metaData = new Bundle();
             metaData.putBoolean("quality", newHqAudio);
-            mediaBrowser.getTransportControls().c("change_quality", metaData);
+            mediaBrowser.getTransportControls().sendCustomAction("change_quality", metaData);
         } catch (IllegalStateException ignored) {
             new Handler().postDelayed(() -> sendQualityChange(newHqAudio), 100);
         }
@@ -585,19 +587,19 @@ public class MainActivity extends AppCompatActivity {
         }
     }
 
-    private b1.a_2.e_2 createPanelListener() {
-        return new b1.a_2.e_2() {
+    private SlidingPaneLayout.PanelSlideListener createPanelListener() {
+        return new SlidingPaneLayout.PanelSlideListener() {
             @Override
-            public void a(View view, float slideOffset) {
+            public void onPanelSlide(View view, float slideOffset) {
                 hideKeyboard();
             }
 
             @Override
-            public void b(View view) {
+            public void onPanelOpened(View view) {
             }
 
             @Override
-            public void c(View view) {
+            public void onPanelClosed(View view) {
                 binding.searchLayout.searchInput.getText().clear();
             }
         };
@@ -710,12 +712,12 @@ public class MainActivity extends AppCompatActivity {
     }
 
     private void onRateNeverClick(MaterialDialog dialog, DialogAction action) {
-        AppUtils.logEvent(this, "rateme_close_forever");
+        AppUtils.logAnalyticsEvent(this, "rateme_close_forever");
         getViewModel().disableRateDialog();
     }
 
     private void onRateLaterClick(MaterialDialog dialog, DialogAction action) {
-        AppUtils.logEvent(this, "rateme_close");
+        AppUtils.logAnalyticsEvent(this, "rateme_close");
         dialog.dismiss();
     }
 
@@ -734,7 +736,7 @@ public class MainActivity extends AppCompatActivity {
         }
 
         if (favourites.size() > 1) {
-            Collections.sort(favourites, RadioSource.getOrderComparator());
+            Collections.sort(favourites, RadioSource.makeFavouriteComparator());
         }
 
         ReorderAdapter adapter = new ReorderAdapter(favourites);
@@ -764,8 +766,8 @@ public class MainActivity extends AppCompatActivity {
     private void saveReorderedRadios(ReorderAdapter adapter, MaterialDialog dialog, DialogAction action) {
         int order = 1;
         for (RadioSource radio : adapter.getItems()) {
-            radio.setOrder(order);
-            MyApplication.getDatabase().saveRadio(radio);
+            radio.setFavouriteOrder(order);
+            MyApplication.getDependencies().update(radio);
             order++;
         }
         setupSlidingPanel();
@@ -773,7 +775,7 @@ public class MainActivity extends AppCompatActivity {
         setupRadioPager();
 
         try {
-            mediaBrowser.getTransportControls().c("reorder_radios", null);
+            mediaBrowser.getTransportControls().sendCustomAction("reorder_radios", null);
         } catch (IllegalStateException ignored) {
         }
     }
@@ -791,7 +793,7 @@ public class MainActivity extends AppCompatActivity {
         RadioListAdapter.RadioViewHolder holder = (RadioListAdapter.RadioViewHolder) view.getTag();
         ((MaterialEditText) radioEdit.findViewById(R.id.met_radio_name)).setText(holder.getRadio().getName());
         radioEdit.findViewById(R.id.met_radio_name).setTag(holder.getRadio());
-        ((MaterialEditText) radioEdit.findViewById(R.id.met_url)).setText(holder.getRadio().getUrl());
+        ((MaterialEditText) radioEdit.findViewById(R.id.met_url)).setText(holder.getRadio().getUrlHq());
         dialog = new DialogBuilder(this).title(R.string.edit_radio).customView(radioEdit, true)
                 .positiveText(R.string.ok).onPositive(createSaveRadioListener())
                 .negativeText(R.string.back).onNegative(MainActivity::closeEditRadioDialog)
@@ -879,8 +881,8 @@ public class MainActivity extends AppCompatActivity {
 
     private void showRadioInfo(View view) {
         RadioSource currentRadio = null;
-        if (getViewModel().getCurrentRadio().getValue() != null) {
-            currentRadio = getViewModel().getCurrentRadio().getValue();
+        if (getViewModel().getCurrentRadioLiveData().getValue() != null) {
+            currentRadio = getViewModel().getCurrentRadioLiveData().getValue();
         }
         if (currentRadio == null) {
             return;
@@ -896,7 +898,7 @@ public class MainActivity extends AppCompatActivity {
         LinearLayout llContactUs = dialog.findViewById(R.id.sb_contact_us);
         LinearLayout llShare = dialog.findViewById(R.id.sb_share);
         // The URL shown follows the current quality setting.
-        String url = getViewModel().isHighQuality() ? currentRadio.getUrl() : currentRadio.getLowQualityUrl();
+        String url = getViewModel().getPlaying() ? currentRadio.getUrlHq() : currentRadio.getUrlLq();
 
         // Strip the redirect prefix so the plain stream URL is shown
         if (url.startsWith("http://r.example/radio?u=")) {
@@ -930,7 +932,7 @@ public class MainActivity extends AppCompatActivity {
         }
 
         // Own radios get no contact entry.
-        if (currentRadio.isOwnRadio()) {
+        if (currentRadio.isOwn()) {
             llContactUs.setVisibility(View.GONE);
         } else {
             llContactUs.setOnClickListener(view12 -> sendRadioInfoEmail(radioName, view12));
@@ -953,7 +955,7 @@ public class MainActivity extends AppCompatActivity {
         shareIntent.putExtra(Intent.EXTRA_TEXT, getString(R.string.share_radio_text, radio) +
                 "\n\n" + getString(R.string.store_free_location));
         startActivity(Intent.createChooser(shareIntent, getString(R.string.share_via)));
-        AppUtils.trackEvent("shared_radio");
+        AppUtils.logViewItem("shared_radio");
     }
 
     private void openWebView(String website, String radioName, View view) {
@@ -965,7 +967,7 @@ public class MainActivity extends AppCompatActivity {
     }
 
     private void showWebsiteUnavailable(View view) {
-        l8.e_2.d(this, R.string.website_not_available).show();
+        ToastUtils.createToast(this, getString(R.string.website_not_available)).show();
     }
 
     /**
@@ -1010,7 +1012,7 @@ public class MainActivity extends AppCompatActivity {
     }
 
     private void sendRadioInfoEmail(String radioName, View view) {
-        AppUtils.sendEmail(this, getString(R.string.radio_info_request_subject, radioName),
+        AppUtils.sendFeedbackEmail(this, getString(R.string.radio_info_request_subject, radioName),
                 getString(R.string.email_message), getString(R.string.send_via_email));
     }
 
@@ -1024,12 +1026,12 @@ public class MainActivity extends AppCompatActivity {
         binding.toolbar.setFocusable(true);
         binding.toolbar.setContentDescription(getString(R.string.accessibility_show_radios));
         setSupportActionBar(binding.toolbar);
-        getSupportActionBar().s(false);
-        UiUtils.setupStatusBar(getWindow(), getApplicationContext());
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        UiUtils.setTransparentStatusBar(getWindow(), getApplicationContext());
     }
 
     private void onSlidingPanelCollapseClick(View view) {
-        binding.slidingLayout.n();
+        binding.slidingLayout.openPane();
     }
 
     private void updateFavouriteIcon(boolean isCurrentFavourite) {
@@ -1059,7 +1061,7 @@ public class MainActivity extends AppCompatActivity {
             try {
                 Bundle metaData = new Bundle();
                 metaData.putInt("id_radio", pagerAdapter.getRadios().get(0).getId());
-                mediaBrowser.getTransportControls().c("select_radio", metaData);
+                mediaBrowser.getTransportControls().sendCustomAction("select_radio", metaData);
             } catch (IllegalStateException ignored) {
             }
         }
@@ -1121,7 +1123,7 @@ public class MainActivity extends AppCompatActivity {
     }
 
     private void observeFavourite() {
-        getViewModel().getCurrentRadio().observe(MainActivity.this, this::updateLikeButton);
+        getViewModel().getCurrentRadioLiveData().observe(MainActivity.this, this::updateLikeButton);
     }
 
     /**
@@ -1154,9 +1156,9 @@ public class MainActivity extends AppCompatActivity {
     }
 
     private void hideSlidingPanel() {
-        if (binding.slidingLayout.k()) {
-            binding.slidingLayout.b();
-            binding.slidingLayout.n();
+        if (binding.slidingLayout.isOpen()) {
+            binding.slidingLayout.closePane();
+            binding.slidingLayout.openPane();
         }
     }
 
@@ -1174,8 +1176,8 @@ public class MainActivity extends AppCompatActivity {
 
     private void removeFavourite(View view) {
         RadioListAdapter.RadioViewHolder holder = (RadioListAdapter.RadioViewHolder) view.getTag();
-        getViewModel().selectRadio(holder.getRadio());
-        binding.slidingLayout.b();
+        getViewModel().selectFavorite(holder.getRadio());
+        binding.slidingLayout.closePane();
     }
 
     /**
@@ -1183,7 +1185,7 @@ public class MainActivity extends AppCompatActivity {
      * one is visible at a time.
      */
     private void showSuggestDialog(View view) {
-        binding.slidingLayout.b();
+        binding.slidingLayout.closePane();
         View radioSuggest = LayoutInflater.from(this).inflate(R.layout.dialog_suggest_radio, null);
         LinearLayout llSuggestStep1 = radioSuggest.findViewById(R.id.ll_suggest_radio_name);
         LinearLayout llSuggestStep2 = radioSuggest.findViewById(R.id.ll_suggest_question);
@@ -1224,9 +1226,9 @@ public class MainActivity extends AppCompatActivity {
         dialog.dismiss();
         String name = etSuggestName.getText().toString();
         RadioSource radio = getViewModel().findSimilarRadio(name, 3);
-        getViewModel().selectRadio(radio);
+        getViewModel().selectFavorite(radio);
         showToast(getString(R.string.radio_selected));
-        AppUtils.logEventParam(this, "search_approved", "suggestion", name);
+        AppUtils.logAnalyticsEventWithParam(this, "search_approved", "suggestion", name);
     }
 
     /**
@@ -1279,7 +1281,7 @@ public class MainActivity extends AppCompatActivity {
     private void sendRadioRequestEmail(MaterialEditText etSuggestName, MaterialEditText etSuggestWebsite) {
         // A blank website is sent as "-".
         String emailBody = getString(R.string.radio) + ": " + etSuggestName.getText().toString() + "\n" + getString(R.string.website) + ": " + (TextUtils.isEmpty(etSuggestWebsite.getText()) ? "-" : etSuggestWebsite.getText().toString());
-        AppUtils.sendEmail(this, getString(R.string.add_radio_request), emailBody, getString(R.string.send_via_email));
+        AppUtils.sendFeedbackEmail(this, getString(R.string.add_radio_request), emailBody, getString(R.string.send_via_email));
     }
 
     private void showAddRadioDialog(View view) {
@@ -1319,8 +1321,8 @@ public class MainActivity extends AppCompatActivity {
             binding.timerText.setContentDescription(getString(R.string.accessibility_set_timer));
             binding.timerIcon.setIconEnabled(false);
         } else {
-            String formattedTime = AppUtils.formatTime(shutdownTime);
-            binding.timerText.setText(AppUtils.formatTime(shutdownTime));
+            String formattedTime = AppUtils.formatDuration(shutdownTime);
+            binding.timerText.setText(AppUtils.formatDuration(shutdownTime));
             binding.timerText.setContentDescription(getString(R.string.accessibility_shutdown_after, formattedTime));
             binding.timerIcon.setIconEnabled(true);
         }
@@ -1366,7 +1368,7 @@ public class MainActivity extends AppCompatActivity {
      */
     private boolean onShutdownEditorAction(MaterialEditText editText, TextView v, int actionId, KeyEvent event) {
         if (actionId == EditorInfo.IME_ACTION_DONE) {
-            getViewModel().startShutdownTimer(editText.getText().toString());
+            getViewModel().setShutdownMinutes(editText.getText().toString());
             dialog.dismiss();
         }
         return false;
@@ -1429,7 +1431,7 @@ public class MainActivity extends AppCompatActivity {
                 if (!RadioPlayerViewModel.sleepTimerActive) {
                     AudioManager audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
                     int volume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
-                    getViewModel().onSystemVolumeChanged(MediaUtils.volumeToPercent(audioManager, volume, AudioManager.STREAM_MUSIC));
+                    getViewModel().setVolumeLevel(MediaUtils.volumeToPercent(audioManager, volume, AudioManager.STREAM_MUSIC));
                 }
             }
         };
@@ -1485,11 +1487,11 @@ public class MainActivity extends AppCompatActivity {
                 @Override
                 public void onPageSelected(int i) {
                     updatePagerArrows(i, radios.size());
-                    getViewModel().onRadioPageSelected(getRadios().get(i));
+                    getViewModel().setCurrentRadio(getRadios().get(i));
                     try {
                         Bundle metaData = new Bundle();
                         metaData.putInt("id_radio", getRadios().get(i).getId());
-                        mediaBrowser.getTransportControls().c("select_radio", metaData);
+                        mediaBrowser.getTransportControls().sendCustomAction("select_radio", metaData);
                     } catch (IllegalStateException ignored) {
                     }
                 }
@@ -1502,7 +1504,7 @@ public class MainActivity extends AppCompatActivity {
         private LinearLayout createItemView(String radioName) {
 
             TextView valueTxt = new TextView(MainActivity.this);
-            valueTxt.setTextColor(ContextCompat.getColor(getApplicationContext(), ThemeManager.getColorRes(com.cylerex.skradiopro.UI.ThemeColor.main_foreground_color.toString())));
+            valueTxt.setTextColor(ContextCompat.getColor(getApplicationContext(), ThemeManager.getThemeColorId(com.cylerex.skradiopro.UI.ThemeColor.main_foreground_color.toString())));
             valueTxt.setTextSize(getResources().getInteger(R.integer.slider_text_size));
             valueTxt.setPadding(getResources().getDimensionPixelSize(R.dimen.padding_lr_radio_slider_item), 0, getResources().getDimensionPixelSize(R.dimen.padding_lr_radio_slider_item), 0);
             valueTxt.setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);

@@ -13,11 +13,11 @@ import app.radio.UiUtils;
 import com.cylerex.roradiopro.R;
 import com.cylerex.skradiopro.ViewModel.SplashViewModel;
 
-import e.b_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import states.LoadingState;
 
-public class SplashActivity extends b_2 {
+public class SplashActivity extends AppCompatActivity {
     private SplashViewModel viewModel;
     private SplashBinding binding;
 
@@ -54,9 +54,9 @@ public class SplashActivity extends b_2 {
 
         ThemeManager.applyActivityTheme(this);
         binding = SplashBinding.inflate(getLayoutInflater());
-        setContentView(binding.getRootView());
+        setContentView(binding.getRoot());
 
-        getViewModel().getLoadingState().f(this, this::onLoadingStateChanged);
+        getViewModel().getLoadingState().observe(this, this::onLoadingStateChanged);
 
         // A launcher tap while the app already has a task would put a second splash screen on top.
         // Finishing here returns the user to the existing task.

@@ -47,7 +47,7 @@ public class MySlidingPaneLayout extends SlidingPaneLayout {
                 // A touch that starts within edgeSlop of the left edge skips the scroll check and
                 // always reaches the pane.
                 if (touchDownX > edgeSlop) {
-                    if (k()) {
+                    if (isOpen()) {
                         //pass
                     } else {
                         // Example: down at x 40, now at 10, gives -30, a leftward drag.

@@ -9,7 +9,7 @@ import androidx.lifecycle.MutableLiveData;
 import loading.InitCallback;
 import loading.RadioUpdateListener;
 import radios.RadioLoader;
-import state.LoadingState;
+import states.LoadingState;
 import app.radio.model.KeyValueStore;
 
 /**
@@ -27,7 +27,7 @@ public class SplashViewModel extends AndroidViewModel implements RadioUpdateList
         // Both stored values are parsed as numbers and must be numeric; the launch count is kept
         // modulo 10, so a stored 9 saves 0.
         super(application);
-        loadingState.l(LoadingState.isLoading);
+        loadingState.setValue(LoadingState.isLoading);
 
         //increase the launches counter
         int totalLaunches = Integer.parseInt(new KeyValueStore("key_total_launches").getValue());
@@ -66,7 +66,7 @@ public class SplashViewModel extends AndroidViewModel implements RadioUpdateList
      */
     @Override
     public void onRadiosUpdated() {
-        loadingState.j(LoadingState.isLoaded);
+        loadingState.postValue(LoadingState.isLoaded);
     }
 
     /**
@@ -74,6 +74,6 @@ public class SplashViewModel extends AndroidViewModel implements RadioUpdateList
      */
     @Override
     public void showUpdatingRadiosInfo() {
-        loadingState.j(LoadingState.isUpdating);
+        loadingState.postValue(LoadingState.isUpdating);
     }
 }
