@@ -797,7 +797,7 @@ public class MainActivity extends AppCompatActivity {
         dialog = new DialogBuilder(this).title(R.string.edit_radio).customView(radioEdit, true)
                 .positiveText(R.string.ok).onPositive(createSaveRadioListener())
                 .negativeText(R.string.back).onNegative(MainActivity::closeEditRadioDialog)
-                .neutralText(R.string.delete).onNeutral(createDeleteRadioListener()).cancelable(false).build();
+                .neutralText(R.string.delete).onNeutral(createDeleteRadioListener()).cancelable(false).autoDismiss(false).build();
         AppUtils.showDialog(dialog);
     }
 
@@ -892,11 +892,11 @@ public class MainActivity extends AppCompatActivity {
                 .onPositive((dialog, action) -> closeInfoDialog(dialog, action))
                 .cancelable(false).build();
 
-        SettingBasic sbWebsite = dialog.findViewById(R.id.sb_website);
-        SettingBasic sbUrl = dialog.findViewById(R.id.sb_url);
-        SettingBasic sbSong = dialog.findViewById(R.id.sb_song);
-        LinearLayout llContactUs = dialog.findViewById(R.id.sb_contact_us);
-        LinearLayout llShare = dialog.findViewById(R.id.sb_share);
+        SettingBasic sbWebsite = dialog.getCustomView().findViewById(R.id.sb_website);
+        SettingBasic sbUrl = dialog.getCustomView().findViewById(R.id.sb_url);
+        SettingBasic sbSong = dialog.getCustomView().findViewById(R.id.sb_song);
+        LinearLayout llContactUs = dialog.getCustomView().findViewById(R.id.sb_contact_us);
+        LinearLayout llShare = dialog.getCustomView().findViewById(R.id.sb_share);
         // The URL shown follows the current quality setting.
         String url = getViewModel().getPlaying() ? currentRadio.getUrlHq() : currentRadio.getUrlLq();
 
@@ -1288,7 +1288,7 @@ public class MainActivity extends AppCompatActivity {
         dialog = new DialogBuilder(this).title(R.string.add_radio).customView(R.layout.dialog_own_stream, true)
                 .positiveText(R.string.ok).onPositive(createSaveRadioListener())
                 .negativeText(R.string.back).onNegative(MainActivity::closeAddRadioDialog)
-                .cancelable(false).build();
+                .cancelable(false).autoDismiss(false).build();
         AppUtils.showDialog(dialog);
     }
 
