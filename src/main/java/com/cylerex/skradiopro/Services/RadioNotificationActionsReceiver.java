@@ -10,20 +10,21 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
 import android.view.View;
+import android.support.v4.media.session.PlaybackStateCompat;
 import android.widget.RemoteViews;
 
 import androidx.core.app.NotificationCompat;
-
-import support.core.content.ContextColors;
+import androidx.core.content.ContextCompat;
+import androidx.media.session.MediaButtonReceiver;
 
 import com.cylerex.roradiopro.R;
 import com.cylerex.skradiopro.Activities.MainActivity;
 import com.cylerex.skradiopro.UI.ThemeColor;
-import com.cylerex.skradiopro.utils.AppUtils;
-import com.cylerex.skradiopro.utils.ColorResolver;
-import com.cylerex.skradiopro.utils.PlaybackController;
-import com.cylerex.skradiopro.utils.RadioStations;
-import com.cylerex.skradiopro.models.Radio;
+
+import app.radio.AppPrefs;
+import app.radio.AppUtils;
+import app.radio.ThemeManager;
+import app.radio.model.RadioSource;
 
 /**
  * Builds the playback notification and handles its stop, play and pause button broadcasts.
@@ -35,7 +36,7 @@ public class RadioNotificationActionsReceiver extends BroadcastReceiver {
      * running, so the pause button shows; false shows the play button.
      */
     public static Notification buildNotification(Context context, boolean playPauseIconVisible,
-                                                 Radio radio) {
+                                                 RadioSource radio) {
         NotificationManager notificationManager = (NotificationManager) context.
                 getSystemService(Context.NOTIFICATION_SERVICE);
 
@@ -64,10 +65,10 @@ public class RadioNotificationActionsReceiver extends BroadcastReceiver {
         NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context, radioNotificationChannelId);
         // 2131231270: small notification icon resource
         mBuilder
-                .c(context.getString(R.string.app_name))
-                .c(2131231270)
-                .b(2)
-                .d(1)
+                .setContentTitle(context.getString(R.string.app_name))
+                .setSmallIcon(2131231270)
+                .setPriority(2)
+                .setVisibility(1)
                 .setSound((Uri) null);
 
         final RemoteViews bigRemoteViews = new RemoteViews(context.getPackageName(),
@@ -85,23 +86,23 @@ public class RadioNotificationActionsReceiver extends BroadcastReceiver {
         if (playPauseIconVisible) {
             bigRemoteViews.setOnClickPendingIntent(R.id.ib_notification_pause,
                     createPauseIntent(context));
-            mBuilder.c(true);
+            mBuilder.setOngoing(true);
         } else {
             bigRemoteViews.setOnClickPendingIntent(R.id.ib_notification_play,
                     createPlayIntent(context));
-            mBuilder.c(false);
+            mBuilder.setOngoing(false);
         }
 
         updatePlayPauseVisibility(bigRemoteViews, playPauseIconVisible);
 
-        mBuilder.a(bigRemoteViews);
+        mBuilder.setContent(bigRemoteViews);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            mBuilder.a(ContextColors.getColor(context,
-                    ColorResolver.getColorId(ThemeColor.primary_regular_color.toString())));
+            mBuilder.setColor(ContextCompat.getColor(context,
+                    ThemeManager.getThemeColorId(ThemeColor.primary_regular_color.toString())));
         }
 
-        Notification notification = mBuilder.a();
+        Notification notification = mBuilder.build();
 
         // The notification is ongoing only while playing, so it can be swiped away only once
         // paused.
@@ -140,30 +141,40 @@ public class RadioNotificationActionsReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         // Taps are ignored while a stream is still loading.
-        if (MediaPlayerService.loading) {
+        if (MusicService.loading) {
             return;
         }
         switch (intent.getAction()) {
             case "ACTION.STOP":
-                AppUtils.logEvent("NotificationStop");
-                PlaybackController.stop(context);
+                AppUtils.logViewItem("NotificationStop");
+                sendMediaButton(context, PlaybackStateCompat.ACTION_STOP);
                 NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
                 // Stop removes the notification, using the same id 666 that pause posts under.
                 notificationManager.cancel(666);
                 break;
             case "ACTION.PAUSE":
-                AppUtils.logEvent("NotificationPause");
-                PlaybackController.stop(context);
+                AppUtils.logViewItem("NotificationPause");
+                sendMediaButton(context, PlaybackStateCompat.ACTION_PAUSE);
                 notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
                 // Pause reposts under id 666, so the notification is replaced in place with the
                 // play button showing.
                 notificationManager.notify(666, buildNotification(context, false,
-                        RadioStations.getCurrentRadio()));
+                        AppPrefs.getLastRadio()));
                 break;
             case "ACTION.PLAY":
-                AppUtils.logEvent("NotificationPlay");
-                PlaybackController.play(context, RadioStations.getSelectedRadio());
+                AppUtils.logViewItem("NotificationPlay");
+                sendMediaButton(context, PlaybackStateCompat.ACTION_PLAY);
                 break;
+        }
+    }
+
+    /**
+     * Hands the action to MusicService as a media button, as the sleep timer does.
+     */
+    private static void sendMediaButton(Context context, long action) {
+        try {
+            MediaButtonReceiver.buildMediaButtonPendingIntent(context, action).send();
+        } catch (PendingIntent.CanceledException ignored) {
         }
     }
 
