@@ -14,7 +14,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * An endless MP3 stream of silent frames served on 127.0.0.1; a client that asks for ICY metadata
- * gets the title after every 8192 bytes of audio.
+ * gets the title after every 8192 bytes of audio. A path containing "missing" gets a 404.
  */
 class LocalStream implements Closeable {
 
@@ -52,12 +52,17 @@ class LocalStream implements Closeable {
     private void serve(Socket socket) {
         try (Socket s = socket) {
             BufferedReader in = new BufferedReader(new InputStreamReader(s.getInputStream(), StandardCharsets.ISO_8859_1));
-            requests.add(in.readLine().split(" ")[1]);
+            String path = in.readLine().split(" ")[1];
+            requests.add(path);
             boolean icy = false;
             for (String line = in.readLine(); line != null && !line.isEmpty(); line = in.readLine()) {
                 icy |= line.equalsIgnoreCase("icy-metadata: 1");
             }
             OutputStream out = s.getOutputStream();
+            if (path.contains("missing")) {
+                out.write("HTTP/1.1 404 Not Found\r\nContent-Length: 0\r\nConnection: close\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1));
+                return;
+            }
             out.write(("HTTP/1.1 200 OK\r\nContent-Type: audio/mpeg\r\nConnection: close\r\n"
                     + (icy ? "icy-metaint: " + META_INTERVAL + "\r\n" : "") + "\r\n").getBytes(StandardCharsets.ISO_8859_1));
             byte[] meta = metadataBlock();

@@ -1,14 +1,20 @@
 package com.cylerex.skradiopro.Services;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.media.AudioManager;
 import android.media.MediaFormat;
 import android.media.session.MediaController;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.media.MediaBrowserCompat;
@@ -17,8 +23,10 @@ import android.support.v4.media.session.MediaControllerCompat;
 import android.support.v4.media.session.PlaybackStateCompat;
 
 import androidx.media.MediaBrowserServiceCompat;
+import androidx.media.session.MediaButtonReceiver;
 
 import com.cylerex.skradiopro.MyApplication;
+import com.google.android.gms.cast.framework.OptionsProvider;
 
 import org.junit.After;
 import org.junit.Before;
@@ -32,6 +40,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.MediaCodecInfoBuilder;
 import org.robolectric.shadows.ShadowMediaCodec;
 import org.robolectric.shadows.ShadowMediaCodecList;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -39,6 +48,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import app.radio.AppPrefs;
+import app.radio.model.KeyValueStore;
 import app.radio.model.RadioSource;
 import media.MediaBrowserHelper;
 
@@ -51,17 +61,22 @@ public class MusicServiceTest {
     private ServiceController<MusicService> controller;
     private Browser browser;
     private final List<Integer> states = new ArrayList<>();
-    private String songLine;
+    private MediaMetadataCompat metadata;
+    private String toastError;
 
-    /** Connects to MusicService as the main screen does, keeping the queue in step with the children. */
+    /** Connects to MusicService as the main screen does, adding the children to the queue. */
     private class Browser extends MediaBrowserHelper {
+        private List<String> childIds = new ArrayList<>();
+
         Browser() {
             super(app, MusicService.class);
         }
 
         @Override
         protected void onChildrenLoaded(String parentId, List<MediaBrowserCompat.MediaItem> children) {
+            childIds = new ArrayList<>();
             for (MediaBrowserCompat.MediaItem child : children) {
+                childIds.add(child.getMediaId());
                 getMediaController().addQueueItem(child.getDescription());
             }
         }
@@ -73,7 +88,10 @@ public class MusicServiceTest {
 
     @Before
     public void setUp() throws Exception {
+        ShadowLinkedSessionManager.reset();
+        MusicService.autoplayStarted = false;
         stream = new LocalStream("Local Artist - Silence");
+        // A decoder for the MP3 frames, which Robolectric's media codec shadows pass through.
         MediaFormat format = new MediaFormat();
         format.setString(MediaFormat.KEY_MIME, "audio/mpeg");
         ShadowMediaCodecList.addCodec(MediaCodecInfoBuilder.newBuilder().setName("test.mp3.decoder")
@@ -115,14 +133,20 @@ public class MusicServiceTest {
             }
 
             @Override
-            public void onMetadataChanged(MediaMetadataCompat metadata) {
-                songLine = metadata.getString(MediaMetadataCompat.METADATA_KEY_ARTIST);
+            public void onMetadataChanged(MediaMetadataCompat changed) {
+                metadata = changed;
+            }
+
+            @Override
+            public void onExtrasChanged(Bundle extras) {
+                toastError = extras.getString("com.cylerex.radiopro.EXTRA.TOAST_ERROR");
             }
         });
     }
 
+    /** Lets the player's threads and the fake clock run until the condition holds. */
     private void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 600 && !condition.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(10);
         }
@@ -133,18 +157,152 @@ public class MusicServiceTest {
         return states.isEmpty() ? -1 : states.get(states.size() - 1);
     }
 
+    private String lastRequest() {
+        return stream.requests.isEmpty() ? null : stream.requests.get(stream.requests.size() - 1);
+    }
+
+    private void playing(String radio, String path) throws InterruptedException {
+        waitFor(() -> lastState() == PlaybackStateCompat.STATE_PLAYING && path.equals(lastRequest())
+                && radio.equals(metadata.getString(MediaMetadataCompat.METADATA_KEY_TITLE)));
+    }
+
+    private void sendAction(String action, String key, Object value) {
+        Bundle extras = new Bundle();
+        if (value instanceof Integer) {
+            extras.putInt(key, (Integer) value);
+        } else if (value instanceof Boolean) {
+            extras.putBoolean(key, (Boolean) value);
+        }
+        browser.getTransportControls().sendCustomAction(action, extras);
+    }
+
     @Test
     public void playsTheCurrentRadioWithItsTitleAndStops() throws Exception {
-        RadioSource radio = addRadio("one");
+        AppPrefs.setLastRadioId(app, addRadio("one").getId());
+        connect();
+
+        browser.getTransportControls().play();
+        playing("one", "/one/hq");
+        waitFor(() -> "Local Artist - Silence".equals(metadata.getString(MediaMetadataCompat.METADATA_KEY_ARTIST)));
+
+        browser.getTransportControls().stop();
+        waitFor(() -> lastState() == PlaybackStateCompat.STATE_STOPPED);
+    }
+
+    @Test
+    public void aStreamThatFailsReachesTheUserAsTheToastError() throws Exception {
+        RadioSource radio = MyApplication.getDependencies().insert(new RadioSource("gone", stream.url("/missing"), stream.url("/missing"), ""));
         AppPrefs.setLastRadioId(app, radio.getId());
         connect();
 
         browser.getTransportControls().play();
-        waitFor(() -> lastState() == PlaybackStateCompat.STATE_PLAYING);
-        assertEquals("/one/hq", stream.requests.get(0));
-        waitFor(() -> "Local Artist - Silence".equals(songLine));
+        waitFor(() -> "gone cannot be played now".equals(toastError));
+        assertEquals(PlaybackStateCompat.STATE_STOPPED, lastState());
+    }
 
-        browser.getTransportControls().stop();
+    @Test
+    public void selectingAndSkippingSwitchTheStreamThroughTheQueue() throws Exception {
+        RadioSource one = addRadio("one");
+        RadioSource two = addRadio("two");
+        AppPrefs.setLastRadioId(app, one.getId());
+        connect();
+        browser.getTransportControls().play();
+        playing("one", "/one/hq");
+
+        browser.getTransportControls().skipToNext();
+        playing("two", "/two/hq");
+        browser.getTransportControls().skipToPrevious();
+        playing("one", "/one/hq");
+        sendAction("select_radio", "id_radio", two.getId());
+        playing("two", "/two/hq");
+    }
+
+    @Test
+    public void reorderingReloadsTheChildren() throws Exception {
+        RadioSource one = addRadio("one");
+        RadioSource two = addRadio("two");
+        connect();
+        assertEquals(List.of(String.valueOf(one.getId()), String.valueOf(two.getId())), browser.childIds);
+
+        one.setFavouriteOrder(2);
+        two.setFavouriteOrder(1);
+        MyApplication.getDependencies().update(one);
+        MyApplication.getDependencies().update(two);
+        browser.getTransportControls().sendCustomAction("reorder_radios", null);
+        waitFor(() -> browser.childIds.get(0).equals(String.valueOf(two.getId())));
+    }
+
+    @Test
+    public void changingTheQualityReplaysWithTheOtherAddress() throws Exception {
+        AppPrefs.setLastRadioId(app, addRadio("one").getId());
+        connect();
+        browser.getTransportControls().play();
+        playing("one", "/one/hq");
+
+        sendAction("change_quality", "quality", false);
+        playing("one", "/one/lq");
+    }
+
+    @Test
+    public void autoplayStartsPlaybackWhenTheServiceStarts() throws Exception {
+        AppPrefs.setLastRadioId(app, addRadio("one").getId());
+        new KeyValueStore("key_is_autoplay_enabled", "1").save();
+        connect();
+
+        playing("one", "/one/hq");
+        assertTrue(MusicService.autoplayStarted);
+    }
+
+    @Test
+    public void wifiOnlyKeepsTheServiceFromStreamingOffWifi() throws Exception {
+        AppPrefs.setLastRadioId(app, addRadio("one").getId());
+        new KeyValueStore("key_is_wifi_only_enabled", "1").save();
+        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.DISCONNECTED));
+        connect();
+
+        browser.getTransportControls().play();
+        waitFor(() -> "Streaming is set to Wi-Fi only".equals(toastError));
+        assertTrue(stream.requests.isEmpty());
+    }
+
+    @Test
+    public void theSleepTimersMediaButtonStopsPlayback() throws Exception {
+        AppPrefs.setLastRadioId(app, addRadio("one").getId());
+        connect();
+        browser.getTransportControls().play();
+        playing("one", "/one/hq");
+
+        MediaButtonReceiver.buildMediaButtonPendingIntent(app, PlaybackStateCompat.ACTION_STOP).send();
         waitFor(() -> lastState() == PlaybackStateCompat.STATE_STOPPED);
+    }
+
+    @Test
+    public void becomingNoisyPausesAndLosingFocusStops() throws Exception {
+        AppPrefs.setLastRadioId(app, addRadio("one").getId());
+        connect();
+        browser.getTransportControls().play();
+        playing("one", "/one/hq");
+
+        app.sendBroadcast(new Intent(AudioManager.ACTION_AUDIO_BECOMING_NOISY));
+        waitFor(() -> lastState() == PlaybackStateCompat.STATE_PAUSED);
+
+        browser.getTransportControls().play();
+        playing("one", "/one/hq");
+        AudioManager audioManager = (AudioManager) app.getSystemService(Context.AUDIO_SERVICE);
+        shadowOf(audioManager).getLastAudioFocusRequest().listener.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS);
+        waitFor(() -> lastState() == PlaybackStateCompat.STATE_STOPPED);
+    }
+
+    @Test
+    public void castOptionsAreRegisteredAndWithoutPlayServicesNoCastSessionIsCurrent() throws Exception {
+        Bundle meta = app.getPackageManager().getApplicationInfo(app.getPackageName(), PackageManager.GET_META_DATA).metaData;
+        OptionsProvider provider = (OptionsProvider) Class.forName(
+                meta.getString("com.google.android.gms.cast.framework.OPTIONS_PROVIDER_CLASS_NAME")).newInstance();
+        assertEquals("CC1AD845", provider.getCastOptions(app).getReceiverApplicationId());
+
+        connect();
+        assertNull(controller.get().getCurrentSession());
     }
 }
