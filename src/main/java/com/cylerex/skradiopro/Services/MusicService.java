@@ -29,6 +29,7 @@ import app.radio.CastHelper;
 import app.radio.model.KeyValueStore;
 import app.radio.model.RadioSource;
 import castsession.CastSessionSource;
+import widget.WidgetUpdater;
 
 /**
  * The media browser service that plays the radios. Its children are the slider radios, the
@@ -133,12 +134,17 @@ public class MusicService extends MediaBrowserServiceCompat implements ExoPlayba
         }
     }
 
-    /** Selects the radio and, if one was playing, plays it. */
+    /** Selects the radio, stores it as the last one and, if one was playing, plays it. */
     private void switchRadio(int id) {
         boolean wasPlaying = state == PlaybackStateCompat.STATE_PLAYING || state == PlaybackStateCompat.STATE_BUFFERING;
         selectRadio(id);
+        if (radio != null) {
+            AppPrefs.setLastRadioId(this, radio.getId());
+        }
         if (wasPlaying) {
             play();
+        } else {
+            WidgetUpdater.notifyPlayback(this, false);
         }
     }
 
@@ -204,6 +210,9 @@ public class MusicService extends MediaBrowserServiceCompat implements ExoPlayba
         loading = state == PlaybackStateCompat.STATE_BUFFERING;
         session.setPlaybackState(new PlaybackStateCompat.Builder().setActions(ACTIONS)
                 .setState(state, PlaybackStateCompat.PLAYBACK_POSITION_UNKNOWN, 1f).build());
+        if (state != PlaybackStateCompat.STATE_BUFFERING) {
+            WidgetUpdater.notifyPlayback(this, state == PlaybackStateCompat.STATE_PLAYING);
+        }
     }
 
     @Override
