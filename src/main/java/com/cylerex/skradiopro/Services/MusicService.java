@@ -274,7 +274,7 @@ public class MusicService extends MediaBrowserServiceCompat implements ExoPlayba
             session.setQueue(queue);
         }
 
-        /** select_radio ("id_radio"), change_quality ("quality") and reorder_radios. */
+        /** select_radio ("id_radio"), change_quality and reorder_radios. */
         @Override
         public void onCustomAction(String action, Bundle extras) {
             switch (action) {
@@ -284,7 +284,8 @@ public class MusicService extends MediaBrowserServiceCompat implements ExoPlayba
                     }
                     break;
                 case "change_quality":
-                    highQuality = extras.getBoolean("quality");
+                    // The stored setting, which the settings screen has just saved, decides.
+                    highQuality = AppPrefs.isHqEnabled(MusicService.this);
                     notifyChildrenChanged(ROOT_ID);
                     if (radio != null) {
                         switchRadio(radio.getId());

@@ -239,6 +239,7 @@ public class MusicServiceTest {
         browser.getTransportControls().play();
         playing("one", "/one/hq");
 
+        AppPrefs.setHqEnabled(app, false);
         sendAction("change_quality", "quality", false);
         playing("one", "/one/lq");
     }
