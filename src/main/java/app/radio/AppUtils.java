@@ -120,9 +120,9 @@ public class AppUtils {
 
     /** Translates days which are numbered with 0 = monday to Calendar.DAY_OF_WEEK. */
     public static int toCalendarDayOfWeek(int day) {
-        // Input uses 0 = Monday. E.g. 0 gives 2 = Calendar.MONDAY, and 6 gives 1 =
-        // Calendar.SUNDAY.
-        return (day + 2) % 7;
+        // Input uses 0 = Monday. E.g. 0 gives 2 = Calendar.MONDAY, 5 gives 7 = Calendar.SATURDAY
+        // and 6 gives 1 = Calendar.SUNDAY.
+        return (day + 1) % 7 + 1;
     }
 
     private static void setAlarmClock(AlarmManager alarmManager, long time, PendingIntent alarmIntent) {

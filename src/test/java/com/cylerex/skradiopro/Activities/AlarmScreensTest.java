@@ -22,6 +22,7 @@ import com.kyleduo.switchbutton.SwitchButton;
 import com.rengwuxian.materialedittext.MaterialEditText;
 import com.wdullaer.materialdatetimepicker.time.TimePickerDialog;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,6 +49,12 @@ public class AlarmScreensTest {
     public void storeRadios() {
         radio = MyApplication.getDependencies().insert(new RadioSource("Local One", "http://127.0.0.1:9/lq", "http://127.0.0.1:9/hq", ""));
         MyApplication.getDependencies().insert(new RadioSource("Other Local", "http://127.0.0.1:9/b", "http://127.0.0.1:9/b", ""));
+    }
+
+    /** Lets ButterKnife's debounced clicks, whose flag is shared by all tests, come back on. */
+    @After
+    public void idle() {
+        ShadowLooper.idleMainLooper();
     }
 
     private AlarmItem storeAlarm(boolean enabled) {
@@ -190,5 +197,21 @@ public class AlarmScreensTest {
         assertEquals("Weekend wake up", updated.getName());
         assertEquals(1, AlarmItem.listAll().size());
         assertNotNull(alarmManager().peekNextScheduledAlarm());
+    }
+
+    @Test
+    public void dayToggleSelectsAndUnselectsTheDay() {
+        AlarmAddActivity form = Robolectric.buildActivity(AlarmAddActivity.class).setup().get();
+        TextView monday = form.findViewById(R.id.tv_monday);
+        assertEquals("Mo", monday.getText().toString());
+        assertEquals("Monday off", monday.getContentDescription());
+
+        monday.performClick();
+        assertEquals("Monday on", monday.getContentDescription());
+        assertNotNull(monday.getBackground());
+        ShadowLooper.idleMainLooper();
+        monday.performClick();
+        assertEquals("Monday off", monday.getContentDescription());
+        assertEquals(null, monday.getBackground());
     }
 }
