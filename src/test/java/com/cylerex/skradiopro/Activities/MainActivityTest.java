@@ -36,6 +36,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.cylerex.roradiopro.R;
 import com.cylerex.skradiopro.MyApplication;
 import com.cylerex.skradiopro.Services.MusicService;
+import com.cylerex.skradiopro.Services.ShadowLinkedSessionManager;
 import com.cylerex.skradiopro.UI.MySlidingPaneLayout;
 import com.google.android.material.slider.Slider;
 import com.rengwuxian.materialedittext.MaterialEditText;
@@ -45,6 +46,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -63,6 +65,7 @@ import ui.ReorderAdapter;
 import ui.ReorderTouchCallback;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowLinkedSessionManager.class)
 public class MainActivityTest {
 
     private RadioSource alpha;
