@@ -36,6 +36,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.cylerex.roradiopro.R;
 import com.cylerex.skradiopro.MyApplication;
 import com.cylerex.skradiopro.Services.MusicService;
+import com.cylerex.skradiopro.Services.ShadowLinkedSessionManager;
 import com.cylerex.skradiopro.UI.MySlidingPaneLayout;
 import com.google.android.material.slider.Slider;
 import com.rengwuxian.materialedittext.MaterialEditText;
@@ -46,6 +47,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -63,6 +65,7 @@ import ui.ReorderAdapter;
 import ui.ReorderTouchCallback;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowLinkedSessionManager.class)
 public class MainActivityTest {
 
     private RadioSource alpha;
@@ -71,6 +74,8 @@ public class MainActivityTest {
 
     @Before
     public void storeRadios() {
+        // the service's session joined to the screen's controller, as the system joins them
+        ShadowLinkedSessionManager.reset();
         // as the splash screen leaves them on a launch that is not the tenth
         new KeyValueStore("key_total_launches", "1").save();
         new KeyValueStore("key_last_launch", String.valueOf(System.currentTimeMillis())).save();
