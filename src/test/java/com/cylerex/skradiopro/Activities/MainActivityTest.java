@@ -2,8 +2,6 @@ package com.cylerex.skradiopro.Activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,7 +21,6 @@ import android.provider.Settings;
 import android.util.TypedValue;
 import android.view.KeyEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
@@ -173,6 +170,26 @@ public class MainActivityTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.iv_arrow_left).getVisibility());
         assertEquals(View.INVISIBLE, activity.findViewById(R.id.iv_arrow_right).getVisibility());
         assertEquals(beta.getId(), AppPrefs.getLastRadioId());
+    }
+
+    @Test
+    public void pagerArrowsShowWhereThereIsARadioToGoTo() {
+        gamma.setFavourite(true);
+        MainActivity activity = start();
+        activity.findViewById(R.id.iv_arrow_right).performClick();
+        idle();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.iv_arrow_left).getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.iv_arrow_right).getVisibility());
+
+        // no favourites: the pager holds the current radio alone
+        alpha.setFavourite(false);
+        beta.setFavourite(false);
+        gamma.setFavourite(false);
+        AppPrefs.setLastRadioId(RuntimeEnvironment.getApplication(), alpha.getId());
+        MainActivity single = start();
+        assertEquals(List.of("Alpha Rock"), pagerRadios(single));
+        assertEquals(View.INVISIBLE, single.findViewById(R.id.iv_arrow_left).getVisibility());
+        assertEquals(View.INVISIBLE, single.findViewById(R.id.iv_arrow_right).getVisibility());
     }
 
     @Test
