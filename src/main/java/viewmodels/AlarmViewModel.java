@@ -14,6 +14,7 @@ import androidx.lifecycle.MutableLiveData;
 import com.cylerex.roradiopro.R;
 import com.cylerex.skradiopro.Services.MusicService;
 
+import app.radio.AppPrefs;
 import app.radio.AppUtils;
 import app.radio.MediaUtils;
 import app.radio.model.AlarmItem;
@@ -77,12 +78,16 @@ public class AlarmViewModel extends AndroidViewModel {
         mediaBrowser.onStart();
     }
 
-    /** Sets the music volume from the alarm's percent, then selects and plays its radio. */
+    /**
+     * Sets the music volume from the alarm's percent, then selects and plays its radio, which
+     * becomes the last radio as when it is played from the main screen.
+     */
     private void playRadio() {
         AudioManager audio = (AudioManager) getApplication().getSystemService(Context.AUDIO_SERVICE);
         int volume = MediaUtils.percentToVolume(audio, alarm.getVolume(), AudioManager.STREAM_MUSIC);
         MediaUtils.setStreamVolumeSafe(audio, volume, AudioManager.STREAM_MUSIC);
 
+        AppPrefs.setLastRadioId(getApplication(), alarm.getRadio().getId());
         Bundle extras = new Bundle();
         extras.putInt("id_radio", alarm.getRadio().getId());
         mediaBrowser.getTransportControls().sendCustomAction("select_radio", extras);
