@@ -4,27 +4,40 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+
+import static com.cylerex.skradiopro.Services.LocalRadios.addMp3Decoder;
+import static com.cylerex.skradiopro.Services.LocalRadios.favourite;
+import static com.cylerex.skradiopro.Services.LocalRadios.queueSliderRadios;
+import static com.cylerex.skradiopro.Services.LocalRadios.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.media.MediaBrowserServiceCompat;
-import org.robolectric.RuntimeEnvironment;
 
 import com.cylerex.roradiopro.R;
+import com.cylerex.skradiopro.Services.LocalStream;
 import com.cylerex.skradiopro.Services.MusicService;
+import com.cylerex.skradiopro.Services.ShadowJoinedMediaController;
+import com.cylerex.skradiopro.Services.ShadowLinkedSessionManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowWebView;
+
+import app.radio.AppPrefs;
+import app.radio.model.RadioSource;
 
 @RunWith(RobolectricTestRunner.class)
 public class WebViewActivityTest {
@@ -83,5 +96,31 @@ public class WebViewActivityTest {
 
         ((Toolbar) activity.findViewById(R.id.t_main_toolbar)).getChildAt(1).performClick();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    @Config(shadows = {ShadowLinkedSessionManager.class, ShadowJoinedMediaController.class})
+    public void controlsActOnMusicServiceAndTheNameFollowsThePlayingRadio() throws Exception {
+        ShadowLinkedSessionManager.reset();
+        addMp3Decoder();
+        try (LocalStream stream = new LocalStream("Local Artist - Silence")) {
+            RadioSource one = favourite("One", stream, 1);
+            favourite("Two", stream, 2);
+            AppPrefs.setLastRadioId(RuntimeEnvironment.getApplication(), one.getId());
+            WebViewActivity activity = open("http://127.0.0.1:9/");
+            queueSliderRadios(activity);
+            View playStop = activity.findViewById(R.id.iv_playstop);
+            assertEquals("One", text(activity, R.id.tv_radio_name));
+
+            playStop.performClick();
+            waitFor(() -> "Stop".contentEquals(playStop.getContentDescription()));
+            activity.findViewById(R.id.iv_next).performClick();
+            waitFor(() -> "Two".equals(text(activity, R.id.tv_radio_name)));
+            activity.findViewById(R.id.iv_previous).performClick();
+            waitFor(() -> "One".equals(text(activity, R.id.tv_radio_name)));
+            playStop.performClick();
+            waitFor(() -> "Play".contentEquals(playStop.getContentDescription()));
+            activity.finish();
+        }
     }
 }

@@ -16,7 +16,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * An endless MP3 stream of silent frames served on 127.0.0.1; a client that asks for ICY metadata
  * gets the title after every 8192 bytes of audio. A path containing "missing" gets a 404.
  */
-class LocalStream implements Closeable {
+public class LocalStream implements Closeable {
 
     private static final int META_INTERVAL = 8192;
 
@@ -25,7 +25,7 @@ class LocalStream implements Closeable {
     private final ServerSocket server;
     private final String title;
 
-    LocalStream(String title) throws IOException {
+    public LocalStream(String title) throws IOException {
         this.title = title;
         server = new ServerSocket(0, 10, InetAddress.getByName("127.0.0.1"));
         Thread thread = new Thread(this::accept);
@@ -33,7 +33,7 @@ class LocalStream implements Closeable {
         thread.start();
     }
 
-    String url(String path) {
+    public String url(String path) {
         return "http://127.0.0.1:" + server.getLocalPort() + path;
     }
 
