@@ -6,32 +6,44 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Looper;
+import android.support.v4.media.MediaMetadataCompat;
+import android.support.v4.media.session.MediaControllerCompat;
 import android.view.View;
 import android.widget.TextView;
+
+import androidx.media.MediaBrowserServiceCompat;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.cylerex.roradiopro.R;
 import com.cylerex.skradiopro.MyApplication;
+import com.cylerex.skradiopro.Services.MusicService;
+import com.cylerex.skradiopro.Services.ShadowJoinedMediaController;
+import com.cylerex.skradiopro.Services.ShadowLinkedSessionManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
 import app.radio.AppPrefs;
 import app.radio.model.KeyValueStore;
+import app.radio.model.RadioSource;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingsActivityTest {
@@ -118,5 +130,38 @@ public class SettingsActivityTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.sb_beta_testing).getVisibility());
         activity.findViewById(R.id.sb_beta_testing).performClick();
         assertEquals(activity.getString(R.string.beta_testing_link), shadowOf(activity).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    @Config(shadows = {ShadowLinkedSessionManager.class, ShadowJoinedMediaController.class})
+    public void theMainScreenSendsTheChangedQualityToMusicService() {
+        ShadowLinkedSessionManager.reset();
+        new KeyValueStore("key_total_launches", "1").save();
+        new KeyValueStore("key_last_launch", String.valueOf(System.currentTimeMillis())).save();
+        Application app = RuntimeEnvironment.getApplication();
+        RadioSource radio = MyApplication.getDependencies().insert(
+                new RadioSource("Local", "http://127.0.0.1:9/lq", "http://127.0.0.1:9/hq", ""));
+        radio.setFavourite(true);
+        MyApplication.getDependencies().update(radio);
+        AppPrefs.setLastRadioId(app, radio.getId());
+        ComponentName name = new ComponentName(app, MusicService.class);
+        MusicService service = Robolectric.buildService(MusicService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(name,
+                service.onBind(new Intent(MediaBrowserServiceCompat.SERVICE_INTERFACE).setComponent(name)));
+        MediaControllerCompat session = new MediaControllerCompat(app, service.getSessionToken());
+        assertEquals(radio.getUrlHq(), session.getMetadata().getString(MediaMetadataCompat.METADATA_KEY_MEDIA_URI));
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(main).clickMenuItem(R.id.action_settings);
+        Intent opened = shadowOf(main).getNextStartedActivityForResult().intent;
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class, opened).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        settings.findViewById(R.id.sb_quality).performClick();
+        settings.findViewById(R.id.iv_back).performClick();
+        shadowOf(main).receiveResult(opened, shadowOf(settings).getResultCode(), shadowOf(settings).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(radio.getUrlLq(), session.getMetadata().getString(MediaMetadataCompat.METADATA_KEY_MEDIA_URI));
     }
 }
