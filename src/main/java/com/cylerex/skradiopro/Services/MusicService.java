@@ -213,6 +213,17 @@ public class MusicService extends MediaBrowserServiceCompat implements ExoPlayba
         if (state != PlaybackStateCompat.STATE_BUFFERING) {
             WidgetUpdater.notifyPlayback(this, state == PlaybackStateCompat.STATE_PLAYING);
         }
+        if (state == PlaybackStateCompat.STATE_PLAYING || state == PlaybackStateCompat.STATE_BUFFERING) {
+            ContextCompat.startForegroundService(this, new Intent(this, MusicService.class));
+            startForeground(NOTIFICATION_ID, RadioNotificationActionsReceiver.buildNotification(this, true, radio));
+        } else if (state == PlaybackStateCompat.STATE_PAUSED) {
+            stopForeground(false);
+            ((NotificationManager) getSystemService(NOTIFICATION_SERVICE)).notify(NOTIFICATION_ID,
+                    RadioNotificationActionsReceiver.buildNotification(this, false, radio));
+        } else if (state == PlaybackStateCompat.STATE_STOPPED) {
+            stopForeground(true);
+            stopSelf();
+        }
     }
 
     @Override

@@ -1,18 +1,19 @@
 package com.cylerex.skradiopro.Services;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.NotificationManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.media.AudioManager;
 import android.media.MediaFormat;
-import android.media.session.MediaController;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
@@ -21,10 +22,13 @@ import android.support.v4.media.MediaBrowserCompat;
 import android.support.v4.media.MediaMetadataCompat;
 import android.support.v4.media.session.MediaControllerCompat;
 import android.support.v4.media.session.PlaybackStateCompat;
+import android.view.View;
+import android.widget.TextView;
 
 import androidx.media.MediaBrowserServiceCompat;
 import androidx.media.session.MediaButtonReceiver;
 
+import com.cylerex.roradiopro.R;
 import com.cylerex.skradiopro.MyApplication;
 import com.google.android.gms.cast.framework.OptionsProvider;
 
@@ -36,11 +40,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.MediaCodecInfoBuilder;
 import org.robolectric.shadows.ShadowMediaCodec;
 import org.robolectric.shadows.ShadowMediaCodecList;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowService;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -53,7 +57,6 @@ import app.radio.model.RadioSource;
 import media.MediaBrowserHelper;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowLinkedSessionManager.class)
 public class MusicServiceTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
@@ -80,15 +83,10 @@ public class MusicServiceTest {
                 getMediaController().addQueueItem(child.getDescription());
             }
         }
-
-        MediaController framework() {
-            return (MediaController) getMediaController().getMediaController();
-        }
     }
 
     @Before
     public void setUp() throws Exception {
-        ShadowLinkedSessionManager.reset();
         MusicService.autoplayStarted = false;
         stream = new LocalStream("Local Artist - Silence");
         // A decoder for the MP3 frames, which Robolectric's media codec shadows pass through.
@@ -125,7 +123,6 @@ public class MusicServiceTest {
         browser = new Browser();
         browser.onStart();
         shadowOf(Looper.getMainLooper()).idle();
-        ShadowLinkedSessionManager.link(browser.framework());
         browser.registerCallback(new MediaControllerCompat.Callback() {
             @Override
             public void onPlaybackStateChanged(PlaybackStateCompat state) {
@@ -294,6 +291,31 @@ public class MusicServiceTest {
         AudioManager audioManager = (AudioManager) app.getSystemService(Context.AUDIO_SERVICE);
         shadowOf(audioManager).getLastAudioFocusRequest().listener.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS);
         waitFor(() -> lastState() == PlaybackStateCompat.STATE_STOPPED);
+    }
+
+    @Test
+    public void whilePlayingTheNotificationKeepsTheServiceInTheForegroundAndItsButtonsAct() throws Exception {
+        AppPrefs.setLastRadioId(app, addRadio("one").getId());
+        connect();
+        browser.getTransportControls().play();
+        playing("one", "/one/hq");
+        ShadowService service = shadowOf(controller.get());
+        assertFalse(service.isForegroundStopped());
+        View shown = service.getLastForegroundNotification().contentView.apply(app, null);
+        assertEquals("one", ((TextView) shown.findViewById(R.id.tv_notification_radio_name)).getText().toString());
+        assertEquals(View.GONE, shown.findViewById(R.id.ib_notification_play).getVisibility());
+
+        shown.findViewById(R.id.ib_notification_pause).performClick();
+        waitFor(() -> lastState() == PlaybackStateCompat.STATE_PAUSED);
+        assertTrue(service.isForegroundStopped());
+        NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        shown = shadowOf(notifications).getNotification(666).contentView.apply(app, null);
+        shown.findViewById(R.id.ib_notification_play).performClick();
+        playing("one", "/one/hq");
+
+        shown.findViewById(R.id.ib_notification_stop).performClick();
+        waitFor(() -> lastState() == PlaybackStateCompat.STATE_STOPPED);
+        assertNull(shadowOf(notifications).getNotification(666));
     }
 
     @Test

@@ -1,7 +1,6 @@
 package com.cylerex.skradiopro.Services;
 
-import static org.robolectric.Shadows.shadowOf;
-
+import android.content.Context;
 import android.content.Intent;
 import android.media.MediaMetadata;
 import android.media.session.ISession;
@@ -17,6 +16,7 @@ import android.view.KeyEvent;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
 import org.robolectric.annotation.Resetter;
 import org.robolectric.shadows.ShadowMediaController;
 import org.robolectric.shadows.ShadowMediaSessionManager;
@@ -27,24 +27,29 @@ import java.util.List;
 
 /**
  * Under Robolectric a framework MediaSession and its MediaControllers are not joined, as the system
- * joins them on a device. This shadow gives each new session a binder that carries the
- * controllers' commands to the session's callback, and the session's flags, metadata and extras
- * to the controllers passed to link().
+ * joins them on a device. This shadow (robolectric.properties) gives each new session a binder
+ * that carries the controllers' commands to the session's callback, and with Controller the
+ * session's flags, metadata and extras to the controllers made from its token.
  */
 @Implements(MediaSessionManager.class)
 public class ShadowLinkedSessionManager extends ShadowMediaSessionManager {
 
     private static final String PACKAGE = "test";
-    private static final List<MediaController> linked = new ArrayList<>();
-    private static long flags;
-    private static MediaMetadata metadata;
-    private static Bundle extras;
+    private static final List<Controller> controllers = new ArrayList<>();
+
+    /** What the session last set, kept with the binder its controllers use. */
+    private static class Session {
+        long flags;
+        MediaMetadata metadata;
+        Bundle extras;
+    }
 
     @Implementation
     protected ISession createSession(MediaSession.CallbackStub stub, String tag, Bundle sessionInfo) {
-        ISessionController controller = proxy(ISessionController.class, (name, args) -> {
+        Session session = new Session();
+        ISessionController controller = proxy(ISessionController.class, session, (name, args) -> {
             switch (name) {
-                case "getFlags": return flags;
+                case "getFlags": return session.flags;
                 case "play": stub.onPlay(PACKAGE, 0, 0); break;
                 case "pause": stub.onPause(PACKAGE, 0, 0); break;
                 case "stop": stub.onStop(PACKAGE, 0, 0); break;
@@ -59,24 +64,22 @@ public class ShadowLinkedSessionManager extends ShadowMediaSessionManager {
             }
             return null;
         });
-        return proxy(ISession.class, (name, args) -> {
+        return proxy(ISession.class, session, (name, args) -> {
             switch (name) {
                 case "getController": return controller;
                 case "getBinderForSetQueue": return new Binder();
-                case "setFlags": flags = (int) args[0]; break;
+                case "setFlags": session.flags = (int) args[0]; break;
                 case "setMetadata":
-                    metadata = (MediaMetadata) args[0];
-                    for (MediaController c : linked) {
-                        shadowOf(c).setMetadata(metadata);
-                        shadowOf(c).executeOnMetadataChanged(metadata);
+                    session.metadata = (MediaMetadata) args[0];
+                    for (Controller c : linked(session)) {
+                        c.executeOnMetadataChanged(session.metadata);
                     }
                     break;
                 case "setExtras":
-                    extras = (Bundle) args[0];
-                    for (MediaController c : linked) {
-                        shadowOf(c).setExtras(extras);
-                        for (MediaController.Callback callback : shadowOf(c).getCallbacks()) {
-                            callback.onExtrasChanged(extras);
+                    session.extras = (Bundle) args[0];
+                    for (Controller c : linked(session)) {
+                        for (MediaController.Callback callback : c.getCallbacks()) {
+                            callback.onExtrasChanged(session.extras);
                         }
                     }
                     break;
@@ -85,46 +88,76 @@ public class ShadowLinkedSessionManager extends ShadowMediaSessionManager {
         });
     }
 
-    /** The controller hears the session's metadata and extras from now on. */
-    static void link(MediaController controller) {
-        ShadowMediaController shadow = shadowOf(controller);
-        shadow.setMetadata(metadata);
-        shadow.setExtras(extras);
-        linked.add(controller);
+    private static List<Controller> linked(Session session) {
+        List<Controller> found = new ArrayList<>();
+        for (Controller c : controllers) {
+            if (c.session() == session) {
+                found.add(c);
+            }
+        }
+        return found;
     }
 
     @Resetter
     public static void reset() {
         ShadowMediaSessionManager.reset();
-        linked.clear();
-        flags = 0;
-        metadata = null;
-        extras = null;
+        controllers.clear();
     }
 
-    private interface Handler {
+    /** A controller that reads its session's metadata and extras. */
+    @Implements(MediaController.class)
+    public static class Controller extends ShadowMediaController {
+        @RealObject
+        private MediaController real;
+
+        @Implementation
+        protected void __constructor__(Context context, MediaSession.Token token) {
+            super.__constructor__(context, token);
+            controllers.add(this);
+        }
+
+        private Session session() {
+            IInterface binder = real.getSessionToken().getBinder();
+            return binder != null && Proxy.isProxyClass(binder.getClass())
+                    ? ((Handler) Proxy.getInvocationHandler(binder)).session : null;
+        }
+
+        @Implementation
+        protected MediaMetadata getMetadata() {
+            return session() != null ? session().metadata : null;
+        }
+
+        @Implementation
+        protected Bundle getExtras() {
+            return session() != null ? session().extras : null;
+        }
+    }
+
+    private interface Call {
         Object call(String name, Object[] args) throws Exception;
     }
 
-    /** An interface whose asBinder() gives a local binder, so it survives a trip through a Parcel. */
-    @SuppressWarnings("unchecked")
-    private static <T extends IInterface> T proxy(Class<T> type, Handler handler) {
-        Object[] self = new Object[1];
-        Binder binder = new Binder() {
-            @Override
-            public IInterface queryLocalInterface(String descriptor) {
-                return (IInterface) self[0];
+    /** Answers an interface's calls; asBinder() gives a local binder, so it survives a Parcel. */
+    private static class Handler implements java.lang.reflect.InvocationHandler {
+        final Session session;
+        final Call call;
+        Binder binder;
+
+        Handler(Session session, Call call) {
+            this.session = session;
+            this.call = call;
+        }
+
+        @Override
+        public Object invoke(Object proxy, java.lang.reflect.Method method, Object[] args) throws Exception {
+            if (method.getDeclaringClass() == Object.class) {
+                return method.getName().equals("equals") ? proxy == args[0]
+                        : method.getName().equals("hashCode") ? System.identityHashCode(proxy) : "proxy";
             }
-        };
-        self[0] = Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, (p, method, args) -> {
             if (method.getName().equals("asBinder")) {
                 return binder;
             }
-            if (method.getDeclaringClass() == Object.class) {
-                return method.getName().equals("equals") ? p == args[0]
-                        : method.getName().equals("hashCode") ? System.identityHashCode(p) : type.getName();
-            }
-            Object result = handler.call(method.getName(), args);
+            Object result = call.call(method.getName(), args);
             if (result == null && method.getReturnType() == boolean.class) {
                 return false;
             }
@@ -135,7 +168,19 @@ public class ShadowLinkedSessionManager extends ShadowMediaSessionManager {
                 return 0;
             }
             return result;
-        });
-        return (T) self[0];
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends IInterface> T proxy(Class<T> type, Session session, Call call) {
+        Handler handler = new Handler(session, call);
+        T proxy = (T) Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, handler);
+        handler.binder = new Binder() {
+            @Override
+            public IInterface queryLocalInterface(String descriptor) {
+                return proxy;
+            }
+        };
+        return proxy;
     }
 }
