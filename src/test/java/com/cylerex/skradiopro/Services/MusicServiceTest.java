@@ -29,6 +29,7 @@ import androidx.media.MediaBrowserServiceCompat;
 import androidx.media.session.MediaButtonReceiver;
 
 import com.cylerex.roradiopro.R;
+import com.cylerex.skradiopro.Activities.MainActivity;
 import com.cylerex.skradiopro.MyApplication;
 import com.google.android.gms.cast.framework.OptionsProvider;
 
@@ -45,6 +46,7 @@ import org.robolectric.shadows.ShadowMediaCodec;
 import org.robolectric.shadows.ShadowMediaCodecList;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowService;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -115,11 +117,25 @@ public class MusicServiceTest {
         return radio;
     }
 
-    private void connect() {
+    private void bind() {
         controller = Robolectric.buildService(MusicService.class).create();
         ComponentName name = new ComponentName(app, MusicService.class);
         shadowOf(app).setComponentNameAndServiceForBindService(name,
                 controller.get().onBind(new Intent(MediaBrowserServiceCompat.SERVICE_INTERFACE).setComponent(name)));
+    }
+
+    /** The main screen, connected to the bound service; no rate dialog on this launch. */
+    private MainActivity startMainScreen() {
+        new KeyValueStore("key_total_launches", "1").save();
+        new KeyValueStore("key_last_launch", String.valueOf(System.currentTimeMillis())).save();
+        bind();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    private void connect() {
+        bind();
         browser = new Browser();
         browser.onStart();
         shadowOf(Looper.getMainLooper()).idle();
@@ -174,27 +190,30 @@ public class MusicServiceTest {
     }
 
     @Test
-    public void playsTheCurrentRadioWithItsTitleAndStops() throws Exception {
+    public void theMainScreenPlaysTheCurrentRadioWithItsSongAndStops() throws Exception {
         AppPrefs.setLastRadioId(app, addRadio("one").getId());
-        connect();
+        MainActivity activity = startMainScreen();
+        View playButton = activity.findViewById(R.id.iv_play_control);
+        TextView songLine = activity.findViewById(R.id.tv_status_info);
 
-        browser.getTransportControls().play();
-        playing("one", "/one/hq");
-        waitFor(() -> "Local Artist - Silence".equals(metadata.getString(MediaMetadataCompat.METADATA_KEY_ARTIST)));
+        playButton.performClick();
+        waitFor(() -> "Local Artist - Silence".equals(songLine.getText().toString()));
+        assertEquals("/one/hq", stream.requests.get(0));
+        assertEquals(activity.getString(R.string.accessibility_stop), playButton.getContentDescription());
 
-        browser.getTransportControls().stop();
-        waitFor(() -> lastState() == PlaybackStateCompat.STATE_STOPPED);
+        playButton.performClick();
+        waitFor(() -> activity.getString(R.string.accessibility_play).equals(playButton.getContentDescription()));
     }
 
     @Test
     public void aStreamThatFailsReachesTheUserAsTheToastError() throws Exception {
         RadioSource radio = MyApplication.getDependencies().insert(new RadioSource("gone", stream.url("/missing"), stream.url("/missing"), ""));
         AppPrefs.setLastRadioId(app, radio.getId());
-        connect();
+        MainActivity activity = startMainScreen();
 
-        browser.getTransportControls().play();
-        waitFor(() -> "gone cannot be played now".equals(toastError));
-        assertEquals(PlaybackStateCompat.STATE_STOPPED, lastState());
+        activity.findViewById(R.id.iv_play_control).performClick();
+        waitFor(() -> "gone cannot be played now".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(activity.getString(R.string.accessibility_play), activity.findViewById(R.id.iv_play_control).getContentDescription());
     }
 
     @Test
