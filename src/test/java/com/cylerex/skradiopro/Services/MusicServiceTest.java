@@ -67,7 +67,6 @@ public class MusicServiceTest {
     private Browser browser;
     private final List<Integer> states = new ArrayList<>();
     private MediaMetadataCompat metadata;
-    private String toastError;
 
     /** Connects to MusicService as the main screen does, adding the children to the queue. */
     private class Browser extends MediaBrowserHelper {
@@ -150,10 +149,6 @@ public class MusicServiceTest {
                 metadata = changed;
             }
 
-            @Override
-            public void onExtrasChanged(Bundle extras) {
-                toastError = extras.getString("com.cylerex.radiopro.EXTRA.TOAST_ERROR");
-            }
         });
     }
 
@@ -264,10 +259,11 @@ public class MusicServiceTest {
     public void autoplayStartsPlaybackWhenTheServiceStarts() throws Exception {
         AppPrefs.setLastRadioId(app, addRadio("one").getId());
         new KeyValueStore("key_is_autoplay_enabled", "1").save();
-        connect();
+        MainActivity activity = startMainScreen();
 
-        playing("one", "/one/hq");
-        assertTrue(MusicService.autoplayStarted);
+        waitFor(() -> activity.getString(R.string.autoplay_toast).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("/one/hq", lastRequest());
+        assertFalse(MusicService.autoplayStarted);
     }
 
     @Test
@@ -277,10 +273,10 @@ public class MusicServiceTest {
         ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(
                 NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.DISCONNECTED));
-        connect();
+        MainActivity activity = startMainScreen();
 
-        browser.getTransportControls().play();
-        waitFor(() -> "Streaming is set to Wi-Fi only".equals(toastError));
+        activity.findViewById(R.id.iv_play_control).performClick();
+        waitFor(() -> "Streaming is set to Wi-Fi only".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(stream.requests.isEmpty());
     }
 
