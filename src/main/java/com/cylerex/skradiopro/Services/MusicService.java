@@ -122,10 +122,10 @@ public class MusicService extends MediaBrowserServiceCompat implements ExoPlayba
         return radios;
     }
 
-    /** An unknown id selects the first slider radio. */
+    /** Any stored radio can be selected; an unknown id selects the first slider radio. */
     private void selectRadio(int id) {
+        radio = AppUtils.findAlarmById(id, RadioSource.listAll());
         List<RadioSource> radios = listRadios();
-        radio = AppUtils.findAlarmById(id, radios);
         if (radio == null && !radios.isEmpty()) {
             radio = radios.get(0);
         }

@@ -14,7 +14,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * An endless MP3 stream of silent frames served on 127.0.0.1; a client that asks for ICY metadata
- * gets the title after every 8192 bytes of audio. A path containing "missing" gets a 404.
+ * gets the title after every 8192 bytes of audio. A path ending in .m3u8 gets an HLS playlist of one
+ * such stream, and a path containing "missing" gets a 404.
  */
 class LocalStream implements Closeable {
 
@@ -59,6 +60,11 @@ class LocalStream implements Closeable {
                 icy |= line.equalsIgnoreCase("icy-metadata: 1");
             }
             OutputStream out = s.getOutputStream();
+            if (path.endsWith(".m3u8")) {
+                out.write(("HTTP/1.1 200 OK\r\nContent-Type: application/vnd.apple.mpegurl\r\nConnection: close\r\n\r\n"
+                        + "#EXTM3U\n#EXT-X-TARGETDURATION:10\n#EXTINF:10,\nsegment.mp3\n#EXT-X-ENDLIST\n").getBytes(StandardCharsets.ISO_8859_1));
+                return;
+            }
             if (path.contains("missing")) {
                 out.write("HTTP/1.1 404 Not Found\r\nContent-Length: 0\r\nConnection: close\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1));
                 return;

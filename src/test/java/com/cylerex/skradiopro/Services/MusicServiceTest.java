@@ -201,6 +201,17 @@ public class MusicServiceTest {
     }
 
     @Test
+    public void anHlsAddressIsPlayedAsHls() throws Exception {
+        RadioSource radio = MyApplication.getDependencies().insert(new RadioSource("hls", stream.url("/hls/live.m3u8"), stream.url("/hls/live.m3u8"), ""));
+        AppPrefs.setLastRadioId(app, radio.getId());
+        connect();
+
+        browser.getTransportControls().play();
+        playing("hls", "/hls/segment.mp3");
+        assertEquals("/hls/live.m3u8", stream.requests.get(0));
+    }
+
+    @Test
     public void aStreamThatFailsReachesTheUserAsTheToastError() throws Exception {
         RadioSource radio = MyApplication.getDependencies().insert(new RadioSource("gone", stream.url("/missing"), stream.url("/missing"), ""));
         AppPrefs.setLastRadioId(app, radio.getId());
