@@ -2,8 +2,6 @@ package com.cylerex.skradiopro.Activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,7 +21,6 @@ import android.provider.Settings;
 import android.util.TypedValue;
 import android.view.KeyEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
@@ -36,6 +33,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.cylerex.roradiopro.R;
 import com.cylerex.skradiopro.MyApplication;
 import com.cylerex.skradiopro.Services.MusicService;
+import com.cylerex.skradiopro.Services.ShadowLinkedSessionManager;
 import com.cylerex.skradiopro.UI.MySlidingPaneLayout;
 import com.google.android.material.slider.Slider;
 import com.rengwuxian.materialedittext.MaterialEditText;
@@ -45,7 +43,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -63,6 +63,7 @@ import ui.ReorderAdapter;
 import ui.ReorderTouchCallback;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowLinkedSessionManager.class)
 public class MainActivityTest {
 
     private RadioSource alpha;
@@ -71,6 +72,8 @@ public class MainActivityTest {
 
     @Before
     public void storeRadios() {
+        // the service's session joined to the screen's controller, as the system joins them
+        ShadowLinkedSessionManager.reset();
         // as the splash screen leaves them on a launch that is not the tenth
         new KeyValueStore("key_total_launches", "1").save();
         new KeyValueStore("key_last_launch", String.valueOf(System.currentTimeMillis())).save();
@@ -168,6 +171,26 @@ public class MainActivityTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.iv_arrow_left).getVisibility());
         assertEquals(View.INVISIBLE, activity.findViewById(R.id.iv_arrow_right).getVisibility());
         assertEquals(beta.getId(), AppPrefs.getLastRadioId());
+    }
+
+    @Test
+    public void pagerArrowsShowWhereThereIsARadioToGoTo() {
+        gamma.setFavourite(true);
+        MainActivity activity = start();
+        activity.findViewById(R.id.iv_arrow_right).performClick();
+        idle();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.iv_arrow_left).getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.iv_arrow_right).getVisibility());
+
+        // no favourites: the pager holds the current radio alone
+        alpha.setFavourite(false);
+        beta.setFavourite(false);
+        gamma.setFavourite(false);
+        AppPrefs.setLastRadioId(RuntimeEnvironment.getApplication(), alpha.getId());
+        MainActivity single = start();
+        assertEquals(List.of("Alpha Rock"), pagerRadios(single));
+        assertEquals(View.INVISIBLE, single.findViewById(R.id.iv_arrow_left).getVisibility());
+        assertEquals(View.INVISIBLE, single.findViewById(R.id.iv_arrow_right).getVisibility());
     }
 
     @Test
