@@ -81,7 +81,11 @@ public class MainActivityTest {
         beta = radio("Beta Jazz", 2);
         gamma = radio("Gamma Pop", 0);
         AppPrefs.setLastRadioId(RuntimeEnvironment.getApplication(), alpha.getId());
-        // the screen's media browser reaches the real service
+        bindService();
+    }
+
+    /** The screen's media browser reaches a newly started service. */
+    private static void bindService() {
         ComponentName name = new ComponentName(RuntimeEnvironment.getApplication(), MusicService.class);
         MusicService service = Robolectric.buildService(MusicService.class).create().get();
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(name,
@@ -187,6 +191,8 @@ public class MainActivityTest {
         beta.setFavourite(false);
         gamma.setFavourite(false);
         AppPrefs.setLastRadioId(RuntimeEnvironment.getApplication(), alpha.getId());
+        // a new start: the service that went on with the radio chosen above is gone
+        bindService();
         MainActivity single = start();
         assertEquals(List.of("Alpha Rock"), pagerRadios(single));
         assertEquals(View.INVISIBLE, single.findViewById(R.id.iv_arrow_left).getVisibility());
