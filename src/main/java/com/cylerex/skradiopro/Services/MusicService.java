@@ -122,10 +122,10 @@ public class MusicService extends MediaBrowserServiceCompat implements ExoPlayba
         return radios;
     }
 
-    /** An unknown id selects the first slider radio. */
+    /** Any stored radio can be selected; an unknown id selects the first slider radio. */
     private void selectRadio(int id) {
+        radio = AppUtils.findAlarmById(id, RadioSource.listAll());
         List<RadioSource> radios = listRadios();
-        radio = AppUtils.findAlarmById(id, radios);
         if (radio == null && !radios.isEmpty()) {
             radio = radios.get(0);
         }
@@ -212,6 +212,17 @@ public class MusicService extends MediaBrowserServiceCompat implements ExoPlayba
                 .setState(state, PlaybackStateCompat.PLAYBACK_POSITION_UNKNOWN, 1f).build());
         if (state != PlaybackStateCompat.STATE_BUFFERING) {
             WidgetUpdater.notifyPlayback(this, state == PlaybackStateCompat.STATE_PLAYING);
+        }
+        if (state == PlaybackStateCompat.STATE_PLAYING || state == PlaybackStateCompat.STATE_BUFFERING) {
+            ContextCompat.startForegroundService(this, new Intent(this, MusicService.class));
+            startForeground(NOTIFICATION_ID, RadioNotificationActionsReceiver.buildNotification(this, true, radio));
+        } else if (state == PlaybackStateCompat.STATE_PAUSED) {
+            stopForeground(false);
+            ((NotificationManager) getSystemService(NOTIFICATION_SERVICE)).notify(NOTIFICATION_ID,
+                    RadioNotificationActionsReceiver.buildNotification(this, false, radio));
+        } else if (state == PlaybackStateCompat.STATE_STOPPED) {
+            stopForeground(true);
+            stopSelf();
         }
     }
 

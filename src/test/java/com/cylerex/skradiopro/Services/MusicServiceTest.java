@@ -1,18 +1,19 @@
 package com.cylerex.skradiopro.Services;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.NotificationManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.media.AudioManager;
 import android.media.MediaFormat;
-import android.media.session.MediaController;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
@@ -21,10 +22,14 @@ import android.support.v4.media.MediaBrowserCompat;
 import android.support.v4.media.MediaMetadataCompat;
 import android.support.v4.media.session.MediaControllerCompat;
 import android.support.v4.media.session.PlaybackStateCompat;
+import android.view.View;
+import android.widget.TextView;
 
 import androidx.media.MediaBrowserServiceCompat;
 import androidx.media.session.MediaButtonReceiver;
 
+import com.cylerex.roradiopro.R;
+import com.cylerex.skradiopro.Activities.MainActivity;
 import com.cylerex.skradiopro.MyApplication;
 import com.google.android.gms.cast.framework.OptionsProvider;
 
@@ -36,11 +41,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.MediaCodecInfoBuilder;
 import org.robolectric.shadows.ShadowMediaCodec;
 import org.robolectric.shadows.ShadowMediaCodecList;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowService;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -53,7 +59,6 @@ import app.radio.model.RadioSource;
 import media.MediaBrowserHelper;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowLinkedSessionManager.class)
 public class MusicServiceTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
@@ -62,7 +67,6 @@ public class MusicServiceTest {
     private Browser browser;
     private final List<Integer> states = new ArrayList<>();
     private MediaMetadataCompat metadata;
-    private String toastError;
 
     /** Connects to MusicService as the main screen does, adding the children to the queue. */
     private class Browser extends MediaBrowserHelper {
@@ -80,15 +84,10 @@ public class MusicServiceTest {
                 getMediaController().addQueueItem(child.getDescription());
             }
         }
-
-        MediaController framework() {
-            return (MediaController) getMediaController().getMediaController();
-        }
     }
 
     @Before
     public void setUp() throws Exception {
-        ShadowLinkedSessionManager.reset();
         MusicService.autoplayStarted = false;
         stream = new LocalStream("Local Artist - Silence");
         // A decoder for the MP3 frames, which Robolectric's media codec shadows pass through.
@@ -117,15 +116,28 @@ public class MusicServiceTest {
         return radio;
     }
 
-    private void connect() {
+    private void bind() {
         controller = Robolectric.buildService(MusicService.class).create();
         ComponentName name = new ComponentName(app, MusicService.class);
         shadowOf(app).setComponentNameAndServiceForBindService(name,
                 controller.get().onBind(new Intent(MediaBrowserServiceCompat.SERVICE_INTERFACE).setComponent(name)));
+    }
+
+    /** The main screen, connected to the bound service; no rate dialog on this launch. */
+    private MainActivity startMainScreen() {
+        new KeyValueStore("key_total_launches", "1").save();
+        new KeyValueStore("key_last_launch", String.valueOf(System.currentTimeMillis())).save();
+        bind();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    private void connect() {
+        bind();
         browser = new Browser();
         browser.onStart();
         shadowOf(Looper.getMainLooper()).idle();
-        ShadowLinkedSessionManager.link(browser.framework());
         browser.registerCallback(new MediaControllerCompat.Callback() {
             @Override
             public void onPlaybackStateChanged(PlaybackStateCompat state) {
@@ -137,10 +149,6 @@ public class MusicServiceTest {
                 metadata = changed;
             }
 
-            @Override
-            public void onExtrasChanged(Bundle extras) {
-                toastError = extras.getString("com.cylerex.radiopro.EXTRA.TOAST_ERROR");
-            }
         });
     }
 
@@ -177,27 +185,41 @@ public class MusicServiceTest {
     }
 
     @Test
-    public void playsTheCurrentRadioWithItsTitleAndStops() throws Exception {
+    public void theMainScreenPlaysTheCurrentRadioWithItsSongAndStops() throws Exception {
         AppPrefs.setLastRadioId(app, addRadio("one").getId());
+        MainActivity activity = startMainScreen();
+        View playButton = activity.findViewById(R.id.iv_play_control);
+        TextView songLine = activity.findViewById(R.id.tv_status_info);
+
+        playButton.performClick();
+        waitFor(() -> "Local Artist - Silence".equals(songLine.getText().toString()));
+        assertEquals("/one/hq", stream.requests.get(0));
+        assertEquals(activity.getString(R.string.accessibility_stop), playButton.getContentDescription());
+
+        playButton.performClick();
+        waitFor(() -> activity.getString(R.string.accessibility_play).equals(playButton.getContentDescription()));
+    }
+
+    @Test
+    public void anHlsAddressIsPlayedAsHls() throws Exception {
+        RadioSource radio = MyApplication.getDependencies().insert(new RadioSource("hls", stream.url("/hls/live.m3u8"), stream.url("/hls/live.m3u8"), ""));
+        AppPrefs.setLastRadioId(app, radio.getId());
         connect();
 
         browser.getTransportControls().play();
-        playing("one", "/one/hq");
-        waitFor(() -> "Local Artist - Silence".equals(metadata.getString(MediaMetadataCompat.METADATA_KEY_ARTIST)));
-
-        browser.getTransportControls().stop();
-        waitFor(() -> lastState() == PlaybackStateCompat.STATE_STOPPED);
+        playing("hls", "/hls/segment.mp3");
+        assertEquals("/hls/live.m3u8", stream.requests.get(0));
     }
 
     @Test
     public void aStreamThatFailsReachesTheUserAsTheToastError() throws Exception {
         RadioSource radio = MyApplication.getDependencies().insert(new RadioSource("gone", stream.url("/missing"), stream.url("/missing"), ""));
         AppPrefs.setLastRadioId(app, radio.getId());
-        connect();
+        MainActivity activity = startMainScreen();
 
-        browser.getTransportControls().play();
-        waitFor(() -> "gone cannot be played now".equals(toastError));
-        assertEquals(PlaybackStateCompat.STATE_STOPPED, lastState());
+        activity.findViewById(R.id.iv_play_control).performClick();
+        waitFor(() -> "gone cannot be played now".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(activity.getString(R.string.accessibility_play), activity.findViewById(R.id.iv_play_control).getContentDescription());
     }
 
     @Test
@@ -248,10 +270,11 @@ public class MusicServiceTest {
     public void autoplayStartsPlaybackWhenTheServiceStarts() throws Exception {
         AppPrefs.setLastRadioId(app, addRadio("one").getId());
         new KeyValueStore("key_is_autoplay_enabled", "1").save();
-        connect();
+        MainActivity activity = startMainScreen();
 
-        playing("one", "/one/hq");
-        assertTrue(MusicService.autoplayStarted);
+        waitFor(() -> activity.getString(R.string.autoplay_toast).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("/one/hq", lastRequest());
+        assertFalse(MusicService.autoplayStarted);
     }
 
     @Test
@@ -261,10 +284,10 @@ public class MusicServiceTest {
         ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(
                 NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.DISCONNECTED));
-        connect();
+        MainActivity activity = startMainScreen();
 
-        browser.getTransportControls().play();
-        waitFor(() -> "Streaming is set to Wi-Fi only".equals(toastError));
+        activity.findViewById(R.id.iv_play_control).performClick();
+        waitFor(() -> "Streaming is set to Wi-Fi only".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(stream.requests.isEmpty());
     }
 
@@ -294,6 +317,31 @@ public class MusicServiceTest {
         AudioManager audioManager = (AudioManager) app.getSystemService(Context.AUDIO_SERVICE);
         shadowOf(audioManager).getLastAudioFocusRequest().listener.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS);
         waitFor(() -> lastState() == PlaybackStateCompat.STATE_STOPPED);
+    }
+
+    @Test
+    public void whilePlayingTheNotificationKeepsTheServiceInTheForegroundAndItsButtonsAct() throws Exception {
+        AppPrefs.setLastRadioId(app, addRadio("one").getId());
+        connect();
+        browser.getTransportControls().play();
+        playing("one", "/one/hq");
+        ShadowService service = shadowOf(controller.get());
+        assertFalse(service.isForegroundStopped());
+        View shown = service.getLastForegroundNotification().contentView.apply(app, null);
+        assertEquals("one", ((TextView) shown.findViewById(R.id.tv_notification_radio_name)).getText().toString());
+        assertEquals(View.GONE, shown.findViewById(R.id.ib_notification_play).getVisibility());
+
+        shown.findViewById(R.id.ib_notification_pause).performClick();
+        waitFor(() -> lastState() == PlaybackStateCompat.STATE_PAUSED);
+        assertTrue(service.isForegroundStopped());
+        NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        shown = shadowOf(notifications).getNotification(666).contentView.apply(app, null);
+        shown.findViewById(R.id.ib_notification_play).performClick();
+        playing("one", "/one/hq");
+
+        shown.findViewById(R.id.ib_notification_stop).performClick();
+        waitFor(() -> lastState() == PlaybackStateCompat.STATE_STOPPED);
+        assertNull(shadowOf(notifications).getNotification(666));
     }
 
     @Test
