@@ -510,8 +510,8 @@ public class MainActivity extends AppCompatActivity {
                 boolean highQuality = data.getBooleanExtra("extras_quality", false);
                 if (getViewModel().getQuality().getValue() != null && getViewModel().getQuality().getValue() != highQuality) {
                     MusicService.qualityChanged = true;
-                    // Sends the view model's quality setting, not the extra read above.
-                    sendQualityChange(getViewModel().getPlaying());
+                    // The view model's quality setting flips to the new one, which is sent.
+                    sendQualityChange(getViewModel().togglePlaying());
                 }
             }
         }

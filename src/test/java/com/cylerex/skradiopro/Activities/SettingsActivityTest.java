@@ -27,7 +27,6 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.cylerex.roradiopro.R;
 import com.cylerex.skradiopro.MyApplication;
 import com.cylerex.skradiopro.Services.MusicService;
-import com.cylerex.skradiopro.Services.ShadowJoinedMediaController;
 import com.cylerex.skradiopro.Services.ShadowLinkedSessionManager;
 
 import org.junit.Test;
@@ -133,7 +132,7 @@ public class SettingsActivityTest {
     }
 
     @Test
-    @Config(shadows = {ShadowLinkedSessionManager.class, ShadowJoinedMediaController.class})
+    @Config(shadows = ShadowLinkedSessionManager.class)
     public void theMainScreenSendsTheChangedQualityToMusicService() {
         ShadowLinkedSessionManager.reset();
         new KeyValueStore("key_total_launches", "1").save();

@@ -25,7 +25,6 @@ import androidx.media.MediaBrowserServiceCompat;
 import com.cylerex.roradiopro.R;
 import com.cylerex.skradiopro.Services.LocalStream;
 import com.cylerex.skradiopro.Services.MusicService;
-import com.cylerex.skradiopro.Services.ShadowJoinedMediaController;
 import com.cylerex.skradiopro.Services.ShadowLinkedSessionManager;
 
 import org.junit.Test;
@@ -99,7 +98,7 @@ public class WebViewActivityTest {
     }
 
     @Test
-    @Config(shadows = {ShadowLinkedSessionManager.class, ShadowJoinedMediaController.class})
+    @Config(shadows = ShadowLinkedSessionManager.class)
     public void controlsActOnMusicServiceAndTheNameFollowsThePlayingRadio() throws Exception {
         ShadowLinkedSessionManager.reset();
         addMp3Decoder();
