@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.core.os.ConfigurationCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cylerex.roradiopro.R;
@@ -57,7 +58,7 @@ public class RadioListAdapter extends RecyclerView.Adapter<RadioListAdapter.Radi
         this.editRadioListener = editRadioListener;
         this.reorderListener = reorderListener;
         this.chooserOnly = chooserOnly;
-        this.collator = Collator.getInstance(context.getResources().getConfiguration().getLocales().get(0));
+        this.collator = Collator.getInstance(ConfigurationCompat.getLocales(context.getResources().getConfiguration()).get(0));
         for (RadioSource radio : radios) {
             if (radio.isFavourite()) {
                 favourites.add(radio);

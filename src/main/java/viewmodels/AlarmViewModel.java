@@ -67,7 +67,8 @@ public class AlarmViewModel extends AndroidViewModel {
             return;
         }
         alarm = new AlarmItem(id);
-        heading.setValue(alarm.getRadio().getName());
+        // An alarm whose radio was deleted shows an empty radio name, as the alarm list does.
+        heading.setValue(alarm.getRadio() != null ? alarm.getRadio().getName() : "");
         info.setValue(alarm.getName());
         status.setValue(getApplication().getString(R.string.alarm_status_connecting));
         if (alarm.getDays().length > 0) {
@@ -80,17 +81,20 @@ public class AlarmViewModel extends AndroidViewModel {
 
     /**
      * Sets the music volume from the alarm's percent, then selects and plays its radio, which
-     * becomes the last radio as when it is played from the main screen.
+     * becomes the last radio as when it is played from the main screen. Without a radio it plays
+     * what the main screen would play.
      */
     private void playRadio() {
         AudioManager audio = (AudioManager) getApplication().getSystemService(Context.AUDIO_SERVICE);
         int volume = MediaUtils.percentToVolume(audio, alarm.getVolume(), AudioManager.STREAM_MUSIC);
         MediaUtils.setStreamVolumeSafe(audio, volume, AudioManager.STREAM_MUSIC);
 
-        AppPrefs.setLastRadioId(getApplication(), alarm.getRadio().getId());
-        Bundle extras = new Bundle();
-        extras.putInt("id_radio", alarm.getRadio().getId());
-        mediaBrowser.getTransportControls().sendCustomAction("select_radio", extras);
+        if (alarm.getRadio() != null) {
+            AppPrefs.setLastRadioId(getApplication(), alarm.getRadio().getId());
+            Bundle extras = new Bundle();
+            extras.putInt("id_radio", alarm.getRadio().getId());
+            mediaBrowser.getTransportControls().sendCustomAction("select_radio", extras);
+        }
         mediaBrowser.getTransportControls().play();
     }
 

@@ -42,6 +42,8 @@ public class MusicService extends MediaBrowserServiceCompat implements ExoPlayba
     public static boolean qualityChanged = false;
     /** True while a stream is loading; the notification's buttons wait for it. */
     public static boolean loading = false;
+    /** Autoplay starts once per app start: a service created anew in the same process does not play. */
+    static boolean autoplayChecked = false;
 
     private static final String ROOT_ID = "root";
     private static final String EXTRA_TOAST_ERROR = "com.cylerex.radiopro.EXTRA.TOAST_ERROR";
@@ -69,10 +71,11 @@ public class MusicService extends MediaBrowserServiceCompat implements ExoPlayba
         playback = new ExoPlaybackService(this, this);
         onStateChanged(PlaybackStateCompat.STATE_NONE);
         selectRadio(AppPrefs.getLastRadioId());
-        if (Integer.parseInt(new KeyValueStore("key_is_autoplay_enabled").getValue()) == 1) {
+        if (!autoplayChecked && Integer.parseInt(new KeyValueStore("key_is_autoplay_enabled").getValue()) == 1) {
             autoplayStarted = true;
             play();
         }
+        autoplayChecked = true;
     }
 
     @Override

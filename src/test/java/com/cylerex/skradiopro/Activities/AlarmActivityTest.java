@@ -44,6 +44,7 @@ import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import app.radio.AppPrefs;
 import app.radio.AppUtils;
 import app.radio.model.AlarmItem;
 import app.radio.model.RadioSource;
@@ -84,11 +85,6 @@ public class AlarmActivityTest {
         alarm.setVolume(60);
         alarm.setPostponeMinutes(10);
         alarm.save();
-
-        ServiceController<MusicService> service = Robolectric.buildService(MusicService.class).create();
-        ComponentName name = new ComponentName(app, MusicService.class);
-        shadowOf(app).setComponentNameAndServiceForBindService(name,
-                service.get().onBind(new Intent(MediaBrowserServiceCompat.SERVICE_INTERFACE).setComponent(name)));
     }
 
     @After
@@ -96,13 +92,27 @@ public class AlarmActivityTest {
         server.close();
     }
 
+    /** Creates MusicService, as the alarm finds it, then rings the alarm. */
     private AlarmActivity ring() {
+        ServiceController<MusicService> service = Robolectric.buildService(MusicService.class).create();
+        ComponentName name = new ComponentName(app, MusicService.class);
+        shadowOf(app).setComponentNameAndServiceForBindService(name,
+                service.get().onBind(new Intent(MediaBrowserServiceCompat.SERVICE_INTERFACE).setComponent(name)));
         new AlarmStartReceiver().onReceive(app, new Intent().putExtra("id_schedule", alarm.getId()));
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals(AlarmActivity.class.getName(), started.getComponent().getClassName());
         AlarmActivity activity = Robolectric.buildActivity(AlarmActivity.class, started).setup().get();
         ShadowLooper.idleMainLooper();
         return activity;
+    }
+
+    /** The first request that reaches the local radio server, once playback has started. */
+    private String firstRequest() throws InterruptedException {
+        for (int i = 0; i < 300 && requests.isEmpty(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(10);
+        }
+        return requests.get(0);
     }
 
     private static ShadowAlarmManager alarmManager() {
@@ -120,11 +130,7 @@ public class AlarmActivityTest {
         assertEquals("Connecting…", ((TextView) activity.findViewById(R.id.tv_status_info)).getText().toString());
         AudioManager audio = (AudioManager) app.getSystemService(AudioManager.class);
         assertEquals(Math.round(audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC) * 0.6), audio.getStreamVolume(AudioManager.STREAM_MUSIC));
-        for (int i = 0; i < 300 && requests.isEmpty(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(10);
-        }
-        assertTrue(requests.get(0).startsWith("GET /alarm-radio "));
+        assertTrue(firstRequest().startsWith("GET /alarm-radio "));
         assertEquals(alarm.nextTimeInMillis(), alarmManager().peekNextScheduledAlarm().getTriggerAtMs());
 
         activity.findViewById(R.id.b_postpone).performClick();
@@ -132,6 +138,17 @@ public class AlarmActivityTest {
         assertEquals(AppUtils.calendarAfterMinutes(10).getTimeInMillis(), alarmManager().peekNextScheduledAlarm().getTriggerAtMs());
         assertTrue(activity.isFinishing());
         assertEquals(SplashActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void anAlarmWhoseRadioWasDeletedShowsNoRadioNameAndPlaysTheCurrentRadio() throws InterruptedException {
+        String url = "http://127.0.0.1:" + server.getLocalPort() + "/current-radio";
+        AppPrefs.setLastRadioId(app, MyApplication.getDependencies().insert(new RadioSource("Local Two", url, url, "")).getId());
+        MyApplication.getDependencies().delete(alarm.getRadio());
+        AlarmActivity activity = ring();
+
+        assertEquals("", ((TextView) activity.findViewById(R.id.tv_radio_name)).getText().toString());
+        assertTrue(firstRequest().startsWith("GET /current-radio "));
     }
 
     @Test

@@ -85,6 +85,7 @@ public class MusicServiceTest {
     @Before
     public void setUp() throws Exception {
         MusicService.autoplayStarted = false;
+        MusicService.autoplayChecked = false;
         stream = new LocalStream("Local Artist - Silence");
         // A decoder for the MP3 frames, which Robolectric's media codec shadows pass through.
         LocalRadios.addMp3Decoder();
@@ -258,7 +259,7 @@ public class MusicServiceTest {
     }
 
     @Test
-    public void autoplayStartsPlaybackWhenTheServiceStarts() throws Exception {
+    public void autoplayStartsPlaybackOncePerAppStart() throws Exception {
         AppPrefs.setLastRadioId(app, addRadio("one").getId());
         new KeyValueStore("key_is_autoplay_enabled", "1").save();
         MainActivity activity = startMainScreen();
@@ -266,6 +267,17 @@ public class MusicServiceTest {
         waitFor(() -> activity.getString(R.string.autoplay_toast).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("/one/hq", lastRequest());
         assertFalse(MusicService.autoplayStarted);
+
+        // After a stop the service stops itself; when the screen comes back, a new one is created.
+        View playButton = activity.findViewById(R.id.iv_play_control);
+        playButton.performClick();
+        waitFor(() -> activity.getString(R.string.accessibility_play).equals(playButton.getContentDescription()));
+        controller.destroy();
+        int requests = stream.requests.size();
+        bind();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertFalse(MusicService.autoplayStarted);
+        assertEquals(requests, stream.requests.size());
     }
 
     @Test
