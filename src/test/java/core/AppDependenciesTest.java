@@ -51,6 +51,7 @@ public class AppDependenciesTest {
         assertTrue(loaded.isOwn());
         assertEquals("http://127.0.0.1/hq", loaded.getUrlHq());
         assertEquals(1, RadioSource.listRecommended().size());
+        assertEquals("Renamed", RadioSource.listOwn().get(0).getName());
 
         MyApplication.getDependencies().delete(radio);
         assertTrue(RadioSource.listAll().isEmpty());

@@ -193,6 +193,9 @@ public class RadioPlayerViewModel extends AndroidViewModel {
     }
 
     private void startCountDown(long time) {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         countDownTimer = new CountDownTimer(time, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
@@ -437,18 +440,18 @@ public class RadioPlayerViewModel extends AndroidViewModel {
     }
 
     public void deleteRadio(RadioSource radio) {
-        int index = AppUtils.indexOfAlarm(favoriteRadios, radio);
+        int index = AppUtils.indexOfAlarm(allRadios, radio);
+        if (-1 != index) {
+            allRadios.remove(index);
+        }
+
+        index = AppUtils.indexOfAlarm(favoriteRadios, radio);
         if (-1 != index) {
             favoriteRadios.remove(index);
             // Clearing the current radio first makes selectFavorite accept the new pick, even when
             // it equals the previous one.
             currentRadio.setValue(null);
             selectFavorite((favoriteRadios.size() > 0 ? favoriteRadios : allRadios).get(0));
-        }
-
-        index = AppUtils.indexOfAlarm(allRadios, radio);
-        if (-1 != index) {
-            allRadios.remove(index);
         }
         MyApplication.getDependencies().delete(radio);
     }
@@ -471,7 +474,7 @@ public class RadioPlayerViewModel extends AndroidViewModel {
     }
 
     public RadioSource findSimilarRadio(String text, int distance) {
-        return this.findClosestRadio(text, 3);
+        return this.findClosestRadio(text, distance);
     }
 
     public List<RadioSource> getSliderRadios() {
@@ -483,11 +486,15 @@ public class RadioPlayerViewModel extends AndroidViewModel {
     }
 
     /**
-     * Drops a pending fade step so it does not fire after the ViewModel is gone.
+     * Stops the countdown and drops a pending fade step so neither fires after the ViewModel is
+     * gone; the stored end time lets the next ViewModel resume the timer.
      */
     @Override
     protected void onCleared() {
         super.onCleared();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         if (handler != null && fadeRunnable != null) {
             handler.removeCallbacks(fadeRunnable);
         }

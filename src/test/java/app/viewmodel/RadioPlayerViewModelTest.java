@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 import com.cylerex.skradiopro.MyApplication;
 
@@ -16,6 +19,8 @@ import org.robolectric.RuntimeEnvironment;
 import app.radio.AppPrefs;
 import app.radio.model.KeyValueStore;
 import app.radio.model.RadioSource;
+
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class RadioPlayerViewModelTest {
@@ -38,6 +43,16 @@ public class RadioPlayerViewModelTest {
         assertTrue(viewModel.radioExists("Rock One", null));
         assertFalse(viewModel.radioExists("Rock One", rock));
         assertFalse(viewModel.radioExists("Rock Two", null));
+    }
+
+    @Test
+    public void deletingTheOnlyFavouriteSelectsAnotherRadio() {
+        RadioPlayerViewModel viewModel = newViewModel();
+        RadioSource jazz = viewModel.getSliderRadios().get(0);
+        assertEquals("Jazz Radio", jazz.getName());
+        viewModel.deleteRadio(jazz);
+        assertEquals(1, viewModel.getSliderRadios().size());
+        assertEquals("Rock One", viewModel.getSliderRadios().get(0).getName());
     }
 
     @Test
@@ -87,5 +102,20 @@ public class RadioPlayerViewModelTest {
         assertFalse(viewModel.isShutdownTimerRunning());
         assertEquals(0L, (long) viewModel.getShutdownTime().getValue());
         assertFalse(newViewModel().isShutdownTimerRunning());
+    }
+
+    @Test
+    public void onlyTheLastTimerOfALiveViewModelRunsOut() {
+        RadioPlayerViewModel viewModel = newViewModel();
+        viewModel.setShutdownMinutes("1");
+        viewModel.setShutdownMinutes("30");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(2));
+        assertTrue(AppPrefs.getTimerTime() > 0);
+        viewModel.cancelShutdownTimer();
+
+        viewModel.setShutdownMinutes("1");
+        viewModel.onCleared();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(2));
+        assertTrue(AppPrefs.getTimerTime() > 0);
     }
 }

@@ -179,7 +179,7 @@ public class RadioSource extends DbEntity implements DbRecord, Parcelable {
     }
 
     public static List<RadioSource> listOwn() {
-        return queryRadioSources("is_own = ?", new String[]{"0"}, "name");
+        return queryRadioSources("is_own = ?", new String[]{"1"}, "name");
     }
 
     /**

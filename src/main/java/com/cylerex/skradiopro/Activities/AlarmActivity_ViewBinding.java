@@ -35,4 +35,8 @@ public class AlarmActivity_ViewBinding implements Unbinder {
             }
         });
     }
+
+    @Override
+    public void unbind() {
+    }
 }

@@ -67,7 +67,7 @@ public class WebViewActivity extends AppCompatActivity {
         // Icon and tag are set only while the button has no tag. After the first call, the
         // playback callback below drives the icon.
         if (binding.playStopButton.getTag() == null){
-            binding.playStopButton.setImageResource(isPlaying ? R.drawable.ic_play_arrow : R.drawable.ic_pause );
+            binding.playStopButton.setImageResource(isPlaying ? R.drawable.ic_pause : R.drawable.ic_play_arrow );
             binding.playStopButton.setTag(!isPlaying ? R.drawable.ic_pause : R.drawable.ic_play_arrow);
         }
     }

@@ -183,7 +183,7 @@ public class MediaPlayerService extends Service implements AudioManager.OnAudioF
         registerReceiver(screenOffReceiver, intentFilter);
     }
     private void releaseLocks() {
-        if ( wifiLock != null && wifiLock.isHeld() && AppUtils.isOnWifi(MyApplication.getAppContext()) ) {
+        if ( wifiLock != null && wifiLock.isHeld() ) {
             wifiLock.release();
         }
         if (wakeLock != null && wakeLock.isHeld()) {
@@ -277,7 +277,7 @@ public class MediaPlayerService extends Service implements AudioManager.OnAudioF
         if(CastHelper.hasActiveSession(castSession)) {
             usingCast = true;
             broadcastLoadingStarted();
-        } else {
+        } else if (noisyReceiver == null) {
             registerNoisyReceiver();
         }
     }
@@ -363,11 +363,10 @@ public class MediaPlayerService extends Service implements AudioManager.OnAudioF
             }
             @Override
             public void a(boolean playWhenReady, int playbackState) {
-                // States 6 and 8 set state 1 again; all other states leave the view model
-                // unchanged.
+                // Buffering sets state 1 again; all other states leave the view model unchanged.
                 if(playbackState == 3) { // 3 - STATE_READY
                     PlayerViewModel.setPlaybackState(2);
-                } else if(playbackState == 6 || playbackState == 8) {
+                } else if(playbackState == 2) { // 2 - STATE_BUFFERING
                     PlayerViewModel.setPlaybackState(1);
                 }
             }

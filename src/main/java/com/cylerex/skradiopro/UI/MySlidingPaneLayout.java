@@ -59,7 +59,9 @@ public class MySlidingPaneLayout extends SlidingPaneLayout {
                             // its answer, so the child keeps the gesture.
                             MotionEvent cancel = MotionEvent.obtain(ev);
                             cancel.setAction(MotionEvent.ACTION_CANCEL);
-                            return super.onInterceptTouchEvent(cancel);
+                            boolean intercepted = super.onInterceptTouchEvent(cancel);
+                            cancel.recycle();
+                            return intercepted;
                         }
                     }
                 }

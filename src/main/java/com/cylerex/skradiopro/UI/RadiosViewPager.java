@@ -21,6 +21,12 @@ public class RadiosViewPager extends ViewPager {
         return locked==false&&super.onTouchEvent(event);
     }
 
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent event) {
+        // Locked, the pager never takes a drag away from its children either.
+        return locked==false&&super.onInterceptTouchEvent(event);
+    }
+
     public void setLocked(boolean locked){
         this.locked=locked;
     }
