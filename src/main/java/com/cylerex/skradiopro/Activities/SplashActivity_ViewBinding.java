@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.b.c_2;
+import butterknife.internal.Utils;
 
 import com.cylerex.roradiopro.R;
 
@@ -13,7 +13,7 @@ import com.cylerex.roradiopro.R;
  */
 public class SplashActivity_ViewBinding implements Unbinder {
   public SplashActivity_ViewBinding(SplashActivity target, View source) {
-    target.uiSplashInfo = c_2.b(source, R.id.tv_splash_info, "field 'uiSplashInfo'", TextView.class);
+    target.uiSplashInfo = Utils.findRequiredViewAsType(source, R.id.tv_splash_info, "field 'uiSplashInfo'", TextView.class);
   }
 
   /**

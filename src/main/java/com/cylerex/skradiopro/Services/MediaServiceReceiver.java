@@ -6,22 +6,22 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 
-import b.m.a.a_2;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.cylerex.skradiopro.UI.HomeWidgetProvider;
 import com.cylerex.skradiopro.ViewModel.PlayerViewModel;
 import com.cylerex.skradiopro.Helpers.PlaybackController;
 
 /**
- * Routes service broadcasts. The four state actions go to the app through a_2 and to the home
- * widgets; RESTART triggers a restart instead.
+ * Routes service broadcasts. The four state actions go to the app through LocalBroadcastManager
+ * and to the home widgets; RESTART triggers a restart instead.
  */
 public class MediaServiceReceiver extends BroadcastReceiver {
 
     private void forwardToApp(Context ctx, String action) {
         Intent fwdIntent = new Intent(ctx, PlayerViewModel.class);
         fwdIntent.setAction(action);
-        a_2.a(ctx).a(fwdIntent);
+        LocalBroadcastManager.getInstance(ctx).sendBroadcast(fwdIntent);
     }
     private void updateWidgets(Context ctx, String action) {
         Intent widgetIntent = new Intent(ctx, HomeWidgetProvider.class);

@@ -7,7 +7,7 @@ import com.cylerex.skradiopro.Services.MediaPlayerService;
 import com.cylerex.skradiopro.utils.AppUtils;
 import com.cylerex.skradiopro.utils.PlaybackController;
 import com.cylerex.skradiopro.utils.RadioStations;
-import com.google.android.gms.cast.framework.m;
+import com.google.android.gms.cast.framework.Session;
 import com.google.android.gms.cast.framework.media.MediaIntentReceiver;
 
 public class CastMediaIntentReceiver extends MediaIntentReceiver {
@@ -18,8 +18,8 @@ public class CastMediaIntentReceiver extends MediaIntentReceiver {
     private Context context;
 
     @Override
-    protected void c(m session) {
-        super.c(session);
+    protected void onReceiveActionTogglePlayback(Session session) {
+        super.onReceiveActionTogglePlayback(session);
 
         // Toggles playback: it stops if the service is running and plays otherwise. Nothing
         // happens while loading.
