@@ -84,53 +84,53 @@ public final class AboutBinding {
     int id;
     missingId: {
       // The guideline is optional. It has no null check, so bind still succeeds without it.
-      Guideline aboutGuideline = (Guideline) ViewBindings.findChildViewById(rootView, R.id.about_guideline);
+      Guideline aboutGuideline = ViewBindings.findChildViewById(rootView, R.id.about_guideline);
       // id is set before each required lookup so the throw below can name the view that was
       // missing.
       id = R.id.iv_icon;
-      ImageView icon = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
       id = R.id.iv_icon_email;
-      ImageView iconEmail = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView iconEmail = ViewBindings.findChildViewById(rootView, id);
       if (iconEmail == null) {
         break missingId;
       }
 
       id = R.id.iv_icon_fb;
-      ImageView iconFacebook = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView iconFacebook = ViewBindings.findChildViewById(rootView, id);
       if (iconFacebook == null) {
         break missingId;
       }
 
       id = R.id.iv_icon_share;
-      ImageView iconShare = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView iconShare = ViewBindings.findChildViewById(rootView, id);
       if (iconShare == null) {
         break missingId;
       }
 
       id = R.id.iv_icon_store;
-      ImageView iconStore = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView iconStore = ViewBindings.findChildViewById(rootView, id);
       if (iconStore == null) {
         break missingId;
       }
 
       id = R.id.tv_app_name;
-      TextView appName = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView appName = ViewBindings.findChildViewById(rootView, id);
       if (appName == null) {
         break missingId;
       }
 
       id = R.id.tv_app_version;
-      TextView appVersion = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView appVersion = ViewBindings.findChildViewById(rootView, id);
       if (appVersion == null) {
         break missingId;
       }
 
       id = R.id.tv_created_by;
-      TextView createdBy = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView createdBy = ViewBindings.findChildViewById(rootView, id);
       if (createdBy == null) {
         break missingId;
       }

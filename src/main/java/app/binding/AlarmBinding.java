@@ -85,43 +85,43 @@ public final class AlarmBinding {
       // The order of these lookups decides which view is reported when several are missing,
       // because the first one in this sequence wins.
       id = R.id.b_cancel;
-      Button cancelButton = (Button) ViewBindings.findChildViewById(rootView, id);
+      Button cancelButton = ViewBindings.findChildViewById(rootView, id);
       if (cancelButton == null) {
         break missingId;
       }
 
       id = R.id.b_postpone;
-      Button postponeButton = (Button) ViewBindings.findChildViewById(rootView, id);
+      Button postponeButton = ViewBindings.findChildViewById(rootView, id);
       if (postponeButton == null) {
         break missingId;
       }
 
       id = R.id.iv_frequency;
-      ImageView frequencyIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView frequencyIcon = ViewBindings.findChildViewById(rootView, id);
       if (frequencyIcon == null) {
         break missingId;
       }
 
       id = R.id.tc_alarm_time;
-      TextClock alarmTime = (TextClock) ViewBindings.findChildViewById(rootView, id);
+      TextClock alarmTime = ViewBindings.findChildViewById(rootView, id);
       if (alarmTime == null) {
         break missingId;
       }
 
       id = R.id.tv_alarm_name;
-      TextView alarmName = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView alarmName = ViewBindings.findChildViewById(rootView, id);
       if (alarmName == null) {
         break missingId;
       }
 
       id = R.id.tv_radio_name;
-      TextView radioName = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView radioName = ViewBindings.findChildViewById(rootView, id);
       if (radioName == null) {
         break missingId;
       }
 
       id = R.id.tv_status_info;
-      TextView statusInfo = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView statusInfo = ViewBindings.findChildViewById(rootView, id);
       if (statusInfo == null) {
         break missingId;
       }

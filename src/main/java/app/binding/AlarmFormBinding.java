@@ -78,26 +78,26 @@ public final class AlarmFormBinding {
       FormBinding binding_includedForm = FormBinding.bind(includedForm);
 
       id = R.id.iv_back;
-      ImageView backIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView backIcon = ViewBindings.findChildViewById(rootView, id);
       if (backIcon == null) {
         break missingId;
       }
 
       id = R.id.iv_save;
-      ImageView saveIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView saveIcon = ViewBindings.findChildViewById(rootView, id);
       if (saveIcon == null) {
         break missingId;
       }
 
       // The top layer and title are required even though this binding keeps no field for them.
       id = R.id.iv_top_layer;
-      ImageView topLayer = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView topLayer = ViewBindings.findChildViewById(rootView, id);
       if (topLayer == null) {
         break missingId;
       }
 
       id = R.id.tv_alarm_title;
-      TextView alarmTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView alarmTitle = ViewBindings.findChildViewById(rootView, id);
       if (alarmTitle == null) {
         break missingId;
       }

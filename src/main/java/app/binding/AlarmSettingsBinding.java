@@ -74,38 +74,38 @@ public final class AlarmSettingsBinding {
       id = R.id.fab;
       // A view of the wrong type at this id throws ClassCastException here instead of the
       // missing-view error.
-      FloatingActionButton fab = (FloatingActionButton) ViewBindings.findChildViewById(rootView, id);
+      FloatingActionButton fab = ViewBindings.findChildViewById(rootView, id);
       if (fab == null) {
         break missingId;
       }
 
       id = R.id.iv_back;
-      ImageView backIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView backIcon = ViewBindings.findChildViewById(rootView, id);
       if (backIcon == null) {
         break missingId;
       }
 
       // Both layer images must be present even though neither is stored.
       id = R.id.iv_bottom_layer;
-      ImageView bottomLayer = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView bottomLayer = ViewBindings.findChildViewById(rootView, id);
       if (bottomLayer == null) {
         break missingId;
       }
 
       id = R.id.iv_top_layer;
-      ImageView topLayer = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView topLayer = ViewBindings.findChildViewById(rootView, id);
       if (topLayer == null) {
         break missingId;
       }
 
       id = R.id.lv_alarms;
-      ListView alarmsList = (ListView) ViewBindings.findChildViewById(rootView, id);
+      ListView alarmsList = ViewBindings.findChildViewById(rootView, id);
       if (alarmsList == null) {
         break missingId;
       }
 
       id = R.id.tv_alarm_title;
-      TextView alarmTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView alarmTitle = ViewBindings.findChildViewById(rootView, id);
       if (alarmTitle == null) {
         break missingId;
       }

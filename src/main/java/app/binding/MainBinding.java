@@ -131,43 +131,43 @@ public final class MainBinding {
     int id;
     missingId: {
       id = R.id.iv_alarm;
-      ImageView alarmIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView alarmIcon = ViewBindings.findChildViewById(rootView, id);
       if (alarmIcon == null) {
         break missingId;
       }
 
       id = R.id.iv_frequency;
-      ImageView frequencyIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView frequencyIcon = ViewBindings.findChildViewById(rootView, id);
       if (frequencyIcon == null) {
         break missingId;
       }
 
       id = R.id.iv_heart;
-      ImageView heartIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView heartIcon = ViewBindings.findChildViewById(rootView, id);
       if (heartIcon == null) {
         break missingId;
       }
 
       id = R.id.iv_info;
-      ImageView infoIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView infoIcon = ViewBindings.findChildViewById(rootView, id);
       if (infoIcon == null) {
         break missingId;
       }
 
       id = R.id.iv_main_controls_background;
-      ImageView controlsBackground = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView controlsBackground = ViewBindings.findChildViewById(rootView, id);
       if (controlsBackground == null) {
         break missingId;
       }
 
       id = R.id.iv_play_control;
-      ImageView playControl = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView playControl = ViewBindings.findChildViewById(rootView, id);
       if (playControl == null) {
         break missingId;
       }
 
       id = R.id.iv_play_control_icon;
-      ImageView playControlIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView playControlIcon = ViewBindings.findChildViewById(rootView, id);
       if (playControlIcon == null) {
         break missingId;
       }
@@ -191,26 +191,26 @@ public final class MainBinding {
       PlayControlsBinding binding_layoutPlayControls = PlayControlsBinding.bind(layoutPlayControls);
 
       id = R.id.ll_ad_layout;
-      LinearLayout adLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout adLayout = ViewBindings.findChildViewById(rootView, id);
       if (adLayout == null) {
         break missingId;
       }
 
       // The guideline is optional. It has no null check, so a layout without it still binds.
-      Guideline mainGuideline = (Guideline) ViewBindings.findChildViewById(rootView, R.id.main_guideline);
+      Guideline mainGuideline = ViewBindings.findChildViewById(rootView, R.id.main_guideline);
 
       // This is a cast without a lookup. It throws ClassCastException if the layout root is
       // another type.
       MySlidingPaneLayout main = (MySlidingPaneLayout) rootView;
 
       id = R.id.s_volume_component;
-      Slider volumeSlider = (Slider) ViewBindings.findChildViewById(rootView, id);
+      Slider volumeSlider = ViewBindings.findChildViewById(rootView, id);
       if (volumeSlider == null) {
         break missingId;
       }
 
       id = R.id.siv_timer;
-      SwitchIconView timerSwitch = (SwitchIconView) ViewBindings.findChildViewById(rootView, id);
+      SwitchIconView timerSwitch = ViewBindings.findChildViewById(rootView, id);
       if (timerSwitch == null) {
         break missingId;
       }
@@ -218,19 +218,19 @@ public final class MainBinding {
       // The field type is the androidx Toolbar, so a platform android.widget.Toolbar at this id
       // fails the cast.
       id = R.id.t_main_toolbar;
-      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
+      Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = R.id.tv_alarm_text;
-      TextView alarmText = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView alarmText = ViewBindings.findChildViewById(rootView, id);
       if (alarmText == null) {
         break missingId;
       }
 
       id = R.id.tv_timer_text;
-      TextView timerText = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView timerText = ViewBindings.findChildViewById(rootView, id);
       if (timerText == null) {
         break missingId;
       }

@@ -97,7 +97,7 @@ public final class SettingsBinding {
     int id;
     missingId: {
       id = R.id.iv_back;
-      ImageView backButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView backButton = ViewBindings.findChildViewById(rootView, id);
       if (backButton == null) {
         break missingId;
       }
@@ -105,49 +105,49 @@ public final class SettingsBinding {
       // The autoplay, quality and wifi-only rows are switch views, and the other three are
       // SettingBasic. Changing a row's type in the layout needs the matching cast here.
       id = R.id.sb_autoplay;
-      SettingWithSwitchView autoplaySetting = (SettingWithSwitchView) ViewBindings.findChildViewById(rootView, id);
+      SettingWithSwitchView autoplaySetting = ViewBindings.findChildViewById(rootView, id);
       if (autoplaySetting == null) {
         break missingId;
       }
 
       id = R.id.sb_beta_testing;
-      SettingBasic betaTestingSetting = (SettingBasic) ViewBindings.findChildViewById(rootView, id);
+      SettingBasic betaTestingSetting = ViewBindings.findChildViewById(rootView, id);
       if (betaTestingSetting == null) {
         break missingId;
       }
 
       id = R.id.sb_disclaimer;
-      SettingBasic disclaimerSetting = (SettingBasic) ViewBindings.findChildViewById(rootView, id);
+      SettingBasic disclaimerSetting = ViewBindings.findChildViewById(rootView, id);
       if (disclaimerSetting == null) {
         break missingId;
       }
 
       id = R.id.sb_privacy_policy;
-      SettingBasic privacyPolicySetting = (SettingBasic) ViewBindings.findChildViewById(rootView, id);
+      SettingBasic privacyPolicySetting = ViewBindings.findChildViewById(rootView, id);
       if (privacyPolicySetting == null) {
         break missingId;
       }
 
       id = R.id.sb_quality;
-      SettingWithSwitchView qualitySetting = (SettingWithSwitchView) ViewBindings.findChildViewById(rootView, id);
+      SettingWithSwitchView qualitySetting = ViewBindings.findChildViewById(rootView, id);
       if (qualitySetting == null) {
         break missingId;
       }
 
       id = R.id.sb_report_issue;
-      SettingBasic reportIssueSetting = (SettingBasic) ViewBindings.findChildViewById(rootView, id);
+      SettingBasic reportIssueSetting = ViewBindings.findChildViewById(rootView, id);
       if (reportIssueSetting == null) {
         break missingId;
       }
 
       id = R.id.sb_wifi_only;
-      SettingWithSwitchView wifiOnlySetting = (SettingWithSwitchView) ViewBindings.findChildViewById(rootView, id);
+      SettingWithSwitchView wifiOnlySetting = ViewBindings.findChildViewById(rootView, id);
       if (wifiOnlySetting == null) {
         break missingId;
       }
 
       id = R.id.tv_alarm_title;
-      TextView alarmTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView alarmTitle = ViewBindings.findChildViewById(rootView, id);
       if (alarmTitle == null) {
         break missingId;
       }

@@ -63,25 +63,25 @@ public final class SplashBinding {
     int id;
     missingId: {
       id = R.id.iv_circle;
-      ImageView circle = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView circle = ViewBindings.findChildViewById(rootView, id);
       if (circle == null) {
         break missingId;
       }
 
       id = R.id.iv_splash_icon;
-      ImageView splashIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView splashIcon = ViewBindings.findChildViewById(rootView, id);
       if (splashIcon == null) {
         break missingId;
       }
 
       id = R.id.tv_app_name;
-      TextView appName = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView appName = ViewBindings.findChildViewById(rootView, id);
       if (appName == null) {
         break missingId;
       }
 
       id = R.id.tv_splash_info;
-      TextView splashInfo = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView splashInfo = ViewBindings.findChildViewById(rootView, id);
       if (splashInfo == null) {
         break missingId;
       }

@@ -77,25 +77,25 @@ public final class WebviewBinding {
     int id;
     missingId: {
       id = R.id.iv_next;
-      ImageView nextButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView nextButton = ViewBindings.findChildViewById(rootView, id);
       if (nextButton == null) {
         break missingId;
       }
 
       id = R.id.iv_playstop;
-      ImageView playStopButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView playStopButton = ViewBindings.findChildViewById(rootView, id);
       if (playStopButton == null) {
         break missingId;
       }
 
       id = R.id.iv_previous;
-      ImageView previousButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView previousButton = ViewBindings.findChildViewById(rootView, id);
       if (previousButton == null) {
         break missingId;
       }
 
       id = R.id.tv_radio_name;
-      TextView radioName = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView radioName = ViewBindings.findChildViewById(rootView, id);
       if (radioName == null) {
         break missingId;
       }
@@ -103,7 +103,7 @@ public final class WebviewBinding {
       // Checked last, so a missing WebView is reported only when the four controls before it are
       // present.
       id = R.id.wv_site;
-      WebView website = (WebView) ViewBindings.findChildViewById(rootView, id);
+      WebView website = ViewBindings.findChildViewById(rootView, id);
       if (website == null) {
         break missingId;
       }

@@ -58,28 +58,28 @@ public class AlarmListAdapter extends BaseAdapter {
         final AlarmItem entry = alarms.get(position);
 
         if (convertView.findViewById(R.id.tv_alarm_name) != null) {
-            TextView tvAlarmName = (TextView) convertView.findViewById(R.id.tv_alarm_name);
+            TextView tvAlarmName = convertView.findViewById(R.id.tv_alarm_name);
             tvAlarmName.setText(entry.getName());
         }
 
         if (convertView.findViewById(R.id.tv_radio_name) != null) {
-            TextView tvRadioName = (TextView) convertView.findViewById(R.id.tv_radio_name);
+            TextView tvRadioName = convertView.findViewById(R.id.tv_radio_name);
             // An alarm with no radio shows an empty radio name rather than failing.
             tvRadioName.setText(entry.getRadio() != null ? entry.getRadio().getName() : "");
         }
 
         if (convertView.findViewById(R.id.tv_alarm_time) != null) {
-            TextView tvAlarmTime = (TextView) convertView.findViewById(R.id.tv_alarm_time);
+            TextView tvAlarmTime = convertView.findViewById(R.id.tv_alarm_time);
             tvAlarmTime.setText(entry.getTimeText());
         }
 
         if (convertView.findViewById(R.id.tv_alarm_days) != null) {
-            TextView tvAlarmDays = (TextView) convertView.findViewById(R.id.tv_alarm_days);
+            TextView tvAlarmDays = convertView.findViewById(R.id.tv_alarm_days);
             tvAlarmDays.setText(entry.getDaysText());
         }
 
         if (convertView.findViewById(R.id.sb_alarm_switch) != null) {
-            SwitchButton switchButton = (SwitchButton) convertView.findViewById(R.id.sb_alarm_switch);
+            SwitchButton switchButton = convertView.findViewById(R.id.sb_alarm_switch);
             // The state is set before the listener is attached, so showing the saved state never
             // runs onAlarmSwitchChanged.
             switchButton.setCheckedImmediately(entry.isEnabled());

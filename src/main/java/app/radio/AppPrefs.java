@@ -18,8 +18,7 @@ public class AppPrefs {
 
         // 0 comes back when nothing is stored or the app context is null.
         int id = getLastRadioId();
-        RadioSource radioSource = new RadioSource(id);
-        return radioSource;
+        return new RadioSource(id);
     }
 
     public static int getLastRadioId() {

@@ -65,8 +65,7 @@ public class CastHelper {
      */
     private static void reportQueueResult(final StatusCallback cb,
                                           final RemoteMediaClient.MediaChannelResult result) {
-        String status = null;
-        cb.onStatus(status);
+        cb.onStatus(null);
     }
 
     /**

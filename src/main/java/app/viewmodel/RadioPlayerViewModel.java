@@ -152,16 +152,14 @@ public class RadioPlayerViewModel extends AndroidViewModel {
      * Reads the minutes field from the shutdown dialog and starts the timer from its text.
      */
     private void onShutdownInput(MaterialDialog dialog, DialogAction which) {
-        MaterialEditText etTime = (MaterialEditText) dialog.getCustomView().findViewById(R.id.met_shutdown_min);
-        String timeStr = etTime.getText().toString();
-        this.setShutdownMinutes(timeStr);
+        MaterialEditText etTime = dialog.getCustomView().findViewById(R.id.met_shutdown_min);
+        this.setShutdownMinutes(etTime.getText().toString());
     }
 
     private void restoreVolume(AudioManager audio, int streamType) {
         // savedVolume is a percent, captured when the timer finished.
-        int percent = savedVolume;
-        int ovlme = MediaUtils.percentToVolume(audio, percent, streamType);
-        MediaUtils.setStreamVolumeSafe(audio, ovlme, streamType);
+        int volume = MediaUtils.percentToVolume(audio, savedVolume, streamType);
+        MediaUtils.setStreamVolumeSafe(audio, volume, streamType);
         sleepTimerActive = false;
     }
 
@@ -274,18 +272,13 @@ public class RadioPlayerViewModel extends AndroidViewModel {
      * row, so it can keep its name.
      */
     public boolean radioExists(String name, Object exclude) {
-        boolean result = false;
         String sql = "SELECT id_radio_source FROM radio_sources WHERE name = ?";
         String[] args = {name};
         if (exclude instanceof RadioSource) {
             sql += " AND id_radio_source <> ?";
             args = new String[]{name, String.valueOf(((RadioSource) exclude).getId())};
         }
-        Object cursor = MyApplication.getDependencies().query(sql, args);
-        if (cursor != null) {
-            result = true;
-        }
-        return result;
+        return MyApplication.getDependencies().query(sql, args) != null;
     }
 
     public void reloadRadios() {
@@ -340,8 +333,7 @@ public class RadioPlayerViewModel extends AndroidViewModel {
     }
 
     public void setVolume(int progress) {
-        boolean volumeSet = setVolumeLevel(progress);
-        if (volumeSet) {
+        if (setVolumeLevel(progress)) {
             AudioManager audio = (AudioManager) getApplication().getSystemService(Context.AUDIO_SERVICE);
             int streamType = AudioManager.STREAM_MUSIC;
             int volume = MediaUtils.percentToVolume(audio, progress, streamType);
@@ -372,7 +364,7 @@ public class RadioPlayerViewModel extends AndroidViewModel {
             return false;
         }
         int hidden = Integer.parseInt(new KeyValueStore("key_rateme_hidden").getValue());
-        rateMeEnabled = hidden == 1 ? false : true;
+        rateMeEnabled = hidden != 1;
         if (!rateMeEnabled) {
             return false;
         }

@@ -192,15 +192,13 @@ public class RadioSource extends DbEntity implements DbRecord, Parcelable {
         // Each element of the result maps column names to string values. The column names used
         // below must match the ones written by toContentValues.
         List<HashMap<String, String>> stations = MyApplication.getDependencies().select("radio_sources", whereClause, whereArgs, orderBy);
-        RadioSource radioSource;
         for (HashMap<String, String> station : stations) {
             // Every column is read from the row map by name. Integer columns go through
             // Integer.parseInt, so a missing value (null) or a non-numeric one throws
             // NumberFormatException and aborts the whole list. A flag counts as true only when it
             // equals 1. The argument order must match the private constructor: id, name, urlLq,
             // urlHq, website, info, favourite, recommended, position, own, favouriteOrder.
-            radioSource = new RadioSource(Integer.parseInt(station.get("id_radio_source")), station.get("name"), station.get("url_lq"), station.get("url_hq"), station.get("website"), station.get("info"), 1 == Integer.parseInt(station.get("favourite")), 1 == Integer.parseInt(station.get("recommended")), Integer.parseInt(station.get("recommended_position")),1 == Integer.parseInt(station.get("is_own")), Integer.parseInt(station.get("favourite_order")));
-            radioSources.add(radioSource);
+            radioSources.add(new RadioSource(Integer.parseInt(station.get("id_radio_source")), station.get("name"), station.get("url_lq"), station.get("url_hq"), station.get("website"), station.get("info"), 1 == Integer.parseInt(station.get("favourite")), 1 == Integer.parseInt(station.get("recommended")), Integer.parseInt(station.get("recommended_position")),1 == Integer.parseInt(station.get("is_own")), Integer.parseInt(station.get("favourite_order"))));
         }
         return radioSources;
     }
@@ -904,13 +902,10 @@ public class RadioSource extends DbEntity implements DbRecord, Parcelable {
         // favouriteOrder. Adding, removing or reordering a field here without the same change
         // there shifts every later value into the wrong field.
         parcel.writeInt(this.sourceId);
-        int value = this.favourite ? 1 : 0;
-        parcel.writeInt(value);
-        value = this.recommended ? 1 : 0;
-        parcel.writeInt(value);
+        parcel.writeInt(this.favourite ? 1 : 0);
+        parcel.writeInt(this.recommended ? 1 : 0);
         parcel.writeInt(this.recommendedPosition);
-        value = this.own ? 1 : 0;
-        parcel.writeInt(value);
+        parcel.writeInt(this.own ? 1 : 0);
         parcel.writeString(this.name);
         parcel.writeString(this.urlLq);
         parcel.writeString(this.urlHq);

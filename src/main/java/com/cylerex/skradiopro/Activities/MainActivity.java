@@ -838,10 +838,8 @@ public class MainActivity extends AppCompatActivity {
             radioUrl.setError(getString(R.string.field_required));
         }
         if (!name.isEmpty() && !url.isEmpty()) {
-            boolean exists;
             Object tag = radioName.getTag();
-            exists = getViewModel().radioExists(name, tag);
-            if (exists) {
+            if (getViewModel().radioExists(name, tag)) {
                 radioName.setError(getString(R.string.already_exists));
             } else {
                 if (tag instanceof RadioSource) {

@@ -122,17 +122,17 @@ public class SettingsActivity extends AppCompatActivity {
         // hidden.
         View v =  LayoutInflater.from(this).inflate(R.layout.dialog_report_issue, null);
 
-        LinearLayout chooseIssue = (LinearLayout) v.findViewById(R.id.ll_choose_issue);
-        ConstraintLayout playbackIssue = (ConstraintLayout) v.findViewById(R.id.cl_playback_issue);
+        LinearLayout chooseIssue = v.findViewById(R.id.ll_choose_issue);
+        ConstraintLayout playbackIssue = v.findViewById(R.id.cl_playback_issue);
 
         chooseIssue.setVisibility(View.VISIBLE);
         playbackIssue.setVisibility(View.GONE);
 
-        Button playbackButton = (Button) v.findViewById(R.id.b_playback_issue);
-        Button otherButton = (Button) v.findViewById(R.id.b_other_issue);
-        Button understoodButton = (Button) v.findViewById(R.id.b_understood);
-        TextView playbackLink = (TextView) v.findViewById(R.id.tv_playback_link);
-        ImageView back = (ImageView) v.findViewById(R.id.iv_back);
+        Button playbackButton = v.findViewById(R.id.b_playback_issue);
+        Button otherButton = v.findViewById(R.id.b_other_issue);
+        Button understoodButton = v.findViewById(R.id.b_understood);
+        TextView playbackLink = v.findViewById(R.id.tv_playback_link);
+        ImageView back = v.findViewById(R.id.iv_back);
 
         // The playback and back buttons swap the two panes. The other-issue button opens an email.
         playbackButton.setOnClickListener(c -> showPlaybackIssue(chooseIssue, playbackIssue, c));

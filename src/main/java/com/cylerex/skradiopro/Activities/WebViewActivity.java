@@ -144,7 +144,7 @@ public class WebViewActivity extends AppCompatActivity {
     //endregion
 
     private void setSiteUrl(String url){
-        TextView siteUrl = (TextView)findViewById(R.id.tv_site_url);
+        TextView siteUrl = findViewById(R.id.tv_site_url);
         siteUrl.setText(url);
     }
 
@@ -229,14 +229,14 @@ public class WebViewActivity extends AppCompatActivity {
             // After navigating, the URL label is set straight from the WebView.
             if (binding.website.canGoBack()) {
                 binding.website.goBack();
-                TextView siteUrl = (TextView)findViewById(R.id.tv_site_url);
+                TextView siteUrl = findViewById(R.id.tv_site_url);
                 siteUrl.setText(binding.website.getUrl());
             }
             return true;
         } else if (itemId == R.id.action_forward) {
             if (binding.website.canGoForward()) {
                 binding.website.goForward();
-                TextView siteUrl = (TextView)findViewById(R.id.tv_site_url);
+                TextView siteUrl = findViewById(R.id.tv_site_url);
                 siteUrl.setText(binding.website.getUrl());
             }
             return true;
@@ -254,7 +254,7 @@ public class WebViewActivity extends AppCompatActivity {
         // remains.
         if (binding.website.canGoBack()) {
             binding.website.goBack();
-            TextView siteUrl = (TextView)findViewById(R.id.tv_site_url);
+            TextView siteUrl = findViewById(R.id.tv_site_url);
             siteUrl.setText(binding.website.getUrl());
         } else {
             super.onBackPressed();
