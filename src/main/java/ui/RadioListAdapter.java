@@ -77,14 +77,14 @@ public class RadioListAdapter extends RecyclerView.Adapter<RadioListAdapter.Radi
     }
 
     public void addFavourite(Context context, RadioSource radio) {
-        if (AppUtils.indexOfAlarm(favourites, radio) == -1) {
+        if (AppUtils.indexOfRadio(favourites, radio) == -1) {
             favourites.add(radio);
         }
         buildRows();
     }
 
     public void removeFavourite(RadioSource radio) {
-        int index = AppUtils.indexOfAlarm(favourites, radio);
+        int index = AppUtils.indexOfRadio(favourites, radio);
         if (index != -1) {
             favourites.remove(index);
         }

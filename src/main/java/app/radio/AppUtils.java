@@ -51,12 +51,12 @@ public class AppUtils {
         return str;
     }
 
-    public static void removeDisabledAlarms(List<RadioSource> alarms) {
+    public static void removeNonFavourites(List<RadioSource> radios) {
         // Walks backwards so that removing index i does not shift the entries still to be checked.
         // Every entry whose isFavourite() is false is removed.
-        for (int i = alarms.size() - 1; i >= 0; --i) {
-            if (!alarms.get(i).isFavourite())
-                alarms.remove(i);
+        for (int i = radios.size() - 1; i >= 0; --i) {
+            if (!radios.get(i).isFavourite())
+                radios.remove(i);
         }
     }
 
@@ -187,12 +187,12 @@ public class AppUtils {
         return context.getResources().getIdentifier(name, "string", context.getPackageName());
     }
 
-    public static RadioSource findAlarmById(int id, List<RadioSource> alarms) {
+    public static RadioSource findRadioById(int id, List<RadioSource> radios) {
 
-        if (alarms != null) {
-            for (RadioSource alarm : alarms) {
-                if (alarm.getId() == id)
-                    return alarm;
+        if (radios != null) {
+            for (RadioSource radio : radios) {
+                if (radio.getId() == id)
+                    return radio;
             }
         }
 
@@ -202,10 +202,10 @@ public class AppUtils {
     /**
      * Matches by name, not id, and returns -1 when no entry matches.
      */
-    public static int indexOfAlarm(List<RadioSource> alarms, RadioSource alarm) {
+    public static int indexOfRadio(List<RadioSource> radios, RadioSource radio) {
 
-        for (int i = 0; i < alarms.size(); ++i) {
-            if (alarms.get(i).getName().equals(alarm.getName())) {
+        for (int i = 0; i < radios.size(); ++i) {
+            if (radios.get(i).getName().equals(radio.getName())) {
                 return i;
             }
         }

@@ -47,15 +47,15 @@ public class MediaUtils {
     /**
      * E.g. with a maximum of 15, volume 7 gives 46.67, rounded to 47.
      */
-    public static int volumeToPercent(AudioManager audioManager, int volume, int streamLabel) {
-        return (int) Math.round((volume / (audioManager.getStreamMaxVolume(streamLabel) * 1.0)) * 100);
+    public static int volumeToPercent(AudioManager audioManager, int volume, int streamType) {
+        return (int) Math.round((volume / (audioManager.getStreamMaxVolume(streamType) * 1.0)) * 100);
     }
 
     /**
      * E.g. with a maximum of 15, 50 percent gives 7.5, rounded to 8.
      */
-    public static int percentToVolume(AudioManager audioManager, int percent, int streamLabel) {
-        return (int) Math.round(audioManager.getStreamMaxVolume(streamLabel) * (percent / 100.0));
+    public static int percentToVolume(AudioManager audioManager, int percent, int streamType) {
+        return (int) Math.round(audioManager.getStreamMaxVolume(streamType) * (percent / 100.0));
     }
 
     public static boolean isHlsUrl(String url) {
@@ -108,12 +108,11 @@ public class MediaUtils {
         }
     }
 
-    public static void setStreamVolumeSafe(AudioManager audioManager, int percent, int streamType) {
+    public static void setStreamVolumeSafe(AudioManager audioManager, int volume, int streamType) {
 
         try {
-            // percent is passed unchanged as the stream volume index.
-            audioManager.setStreamVolume(streamType, percent, 0);
-        } catch (SecurityException e2) {
+            audioManager.setStreamVolume(streamType, volume, 0);
+        } catch (SecurityException e) {
         }
 
     }

@@ -39,7 +39,7 @@ public class RadioPlayerViewModel extends AndroidViewModel {
 
     private MutableLiveData<RadioSource> currentRadio;
 
-    private final MutableLiveData<Boolean> playingState;
+    private final MutableLiveData<Boolean> highQuality;
 
     private MutableLiveData<Integer> volumeLevel;
 
@@ -72,8 +72,8 @@ public class RadioPlayerViewModel extends AndroidViewModel {
         loadRadios();
         initCurrentRadio();
         initFavorites();
-        // The playing state is seeded from the HQ preference, not from any player.
-        playingState = new MutableLiveData<>(AppPrefs.isHqEnabled(getApplication()));
+        // The quality flag is seeded from the HQ preference.
+        highQuality = new MutableLiveData<>(AppPrefs.isHqEnabled(getApplication()));
         initRemainingTime();
         initVolume();
     }
@@ -135,7 +135,7 @@ public class RadioPlayerViewModel extends AndroidViewModel {
             }
         }
         // If not added yet, add the current radio to the list of favorites
-        if (-1 == AppUtils.indexOfAlarm(favoriteRadios, this.getCurrentRadio())) {
+        if (-1 == AppUtils.indexOfRadio(favoriteRadios, this.getCurrentRadio())) {
             favoriteRadios.add(this.getCurrentRadio());
         }
         // Sort favorites by their favourite order
@@ -239,7 +239,7 @@ public class RadioPlayerViewModel extends AndroidViewModel {
     }
 
     private RadioSource findDefaultRadio() {
-        return AppUtils.findAlarmById(AppPrefs.getLastRadioId(), allRadios);
+        return AppUtils.findRadioById(AppPrefs.getLastRadioId(), allRadios);
     }
 
     private RadioSource getCurrentRadio() {
@@ -345,9 +345,9 @@ public class RadioPlayerViewModel extends AndroidViewModel {
      * Returns true only on a change, so setVolume leaves the stream alone when the percent is
      * unchanged.
      */
-    public boolean setVolumeLevel(int p) {
-        if (volumeLevel.getValue() == null || volumeLevel.getValue() != p) {
-            volumeLevel.setValue(p);
+    public boolean setVolumeLevel(int percent) {
+        if (volumeLevel.getValue() == null || volumeLevel.getValue() != percent) {
+            volumeLevel.setValue(percent);
             return true;
         } else {
             return false;
@@ -389,10 +389,10 @@ public class RadioPlayerViewModel extends AndroidViewModel {
     public void selectFavorite(RadioSource favorite) {
         if (favorite != null) {
             if (getCurrentRadio() == null || !favorite.equals(getCurrentRadio())) {
-                // Disabled entries are dropped before the lookup, so the chosen favourite is
+                // Non-favourites are dropped before the lookup, so the chosen favourite is
                 // re-added if it was removed.
-                AppUtils.removeDisabledAlarms(favoriteRadios);
-                if (-1 == AppUtils.indexOfAlarm(favoriteRadios, favorite)) {
+                AppUtils.removeNonFavourites(favoriteRadios);
+                if (-1 == AppUtils.indexOfRadio(favoriteRadios, favorite)) {
                     favoriteRadios.add(favorite);
                 }
                 setCurrentRadio(favorite);
@@ -422,9 +422,9 @@ public class RadioPlayerViewModel extends AndroidViewModel {
         stopTimer(true);
     }
 
-    public boolean togglePlaying() {
-        playingState.setValue(!getPlaying());
-        return getPlaying();
+    public boolean toggleQuality() {
+        highQuality.setValue(!isHighQuality());
+        return isHighQuality();
     }
 
     public void disableRateDialog() {
@@ -432,12 +432,12 @@ public class RadioPlayerViewModel extends AndroidViewModel {
     }
 
     public void deleteRadio(RadioSource radio) {
-        int index = AppUtils.indexOfAlarm(allRadios, radio);
+        int index = AppUtils.indexOfRadio(allRadios, radio);
         if (-1 != index) {
             allRadios.remove(index);
         }
 
-        index = AppUtils.indexOfAlarm(favoriteRadios, radio);
+        index = AppUtils.indexOfRadio(favoriteRadios, radio);
         if (-1 != index) {
             favoriteRadios.remove(index);
             // Clearing the current radio first makes selectFavorite accept the new pick, even when
@@ -449,7 +449,7 @@ public class RadioPlayerViewModel extends AndroidViewModel {
     }
 
     public RadioSource editRadio(RadioSource radio, String name, String urllq) {
-        int index = AppUtils.indexOfAlarm(favoriteRadios, radio);
+        int index = AppUtils.indexOfRadio(favoriteRadios, radio);
         // Both quality URLs get the same value.
         radio.setName(name);
         radio.setUrlLq(urllq);
@@ -473,8 +473,8 @@ public class RadioPlayerViewModel extends AndroidViewModel {
         return favoriteRadios;
     }
 
-    public Boolean getPlaying() {
-        return playingState != null ? playingState.getValue() : null;
+    public Boolean isHighQuality() {
+        return highQuality != null ? highQuality.getValue() : null;
     }
 
     /**
@@ -493,7 +493,7 @@ public class RadioPlayerViewModel extends AndroidViewModel {
     }
 
     public MutableLiveData<Boolean> getQuality() {
-        return playingState;
+        return highQuality;
     }
 
     public int getShutdownMinutes() {
@@ -505,7 +505,7 @@ public class RadioPlayerViewModel extends AndroidViewModel {
     }
 
     public RadioSource getRadioById(int id) {
-        return AppUtils.findAlarmById(id, allRadios);
+        return AppUtils.findRadioById(id, allRadios);
     }
 
     /**
@@ -514,20 +514,20 @@ public class RadioPlayerViewModel extends AndroidViewModel {
      * a best distance of 2 with a threshold of 3 returns that radio.
      */
     public RadioSource findClosestRadio(String name, int distance) {
-        Integer closest = Integer.MAX_VALUE;
-        RadioSource item = null;
+        Integer closestDistance = Integer.MAX_VALUE;
+        RadioSource closestRadio = null;
         String exclusion = getApplication().getString(R.string.distance_exclusion);
-        String alpha = normalizeName(name, exclusion);
+        String normalizedName = normalizeName(name, exclusion);
         LevenshteinDetailedDistance fuzzyDistance = new LevenshteinDetailedDistance();
-        for (RadioSource a : allRadios) {
-            String name2 = normalizeName(a.getName(), exclusion);
-            int dist = fuzzyDistance.apply(name2, alpha).getDistance();
-            if (closest > dist) {
-                closest = dist;
-                item = a;
+        for (RadioSource radio : allRadios) {
+            String radioName = normalizeName(radio.getName(), exclusion);
+            int dist = fuzzyDistance.apply(radioName, normalizedName).getDistance();
+            if (closestDistance > dist) {
+                closestDistance = dist;
+                closestRadio = radio;
             }
         }
-        return closest <= distance ? item : null;
+        return closestDistance <= distance ? closestRadio : null;
     }
 
     public MutableLiveData<RadioSource> getCurrentRadioLiveData() {
@@ -535,7 +535,7 @@ public class RadioPlayerViewModel extends AndroidViewModel {
     }
 
     public int getCurrentPosition() {
-        return AppUtils.indexOfAlarm(favoriteRadios, getCurrentRadio());
+        return AppUtils.indexOfRadio(favoriteRadios, getCurrentRadio());
     }
 
     public List<RadioSource> getRadios() {

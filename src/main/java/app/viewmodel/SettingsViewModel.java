@@ -14,13 +14,12 @@ import app.radio.model.KeyValueStore;
 public class SettingsViewModel extends AndroidViewModel {
 
     private boolean autoplayEnabled;
-    private boolean backgroundEnabled;
+    private boolean hqEnabled;
     private boolean wifiOnlyEnabled;
 
     public SettingsViewModel(Application application) {
         super(application);
-        // The background flag is backed by the HQ preference.
-        backgroundEnabled = AppPrefs.isHqEnabled(getApplication());
+        hqEnabled = AppPrefs.isHqEnabled(getApplication());
         // Only a stored 1 means enabled; a non-numeric stored value throws here.
         autoplayEnabled = Integer.parseInt(new KeyValueStore("key_is_autoplay_enabled").getValue()) == 1;
         wifiOnlyEnabled = Integer.parseInt(new KeyValueStore("key_is_wifi_only_enabled").getValue()) == 1;
@@ -30,17 +29,17 @@ public class SettingsViewModel extends AndroidViewModel {
         return autoplayEnabled;
     }
 
-    public boolean isBackgroundEnabled() {
-        return backgroundEnabled;
+    public boolean isHqEnabled() {
+        return hqEnabled;
     }
 
     public boolean isWifiOnlyEnabled() {
         return wifiOnlyEnabled;
     }
 
-    public void setBackgroundEnabled(boolean background) {
-        backgroundEnabled = background;
-        AppPrefs.setHqEnabled(getApplication(), isBackgroundEnabled());
+    public void setHqEnabled(boolean hq) {
+        hqEnabled = hq;
+        AppPrefs.setHqEnabled(getApplication(), isHqEnabled());
     }
 
     public void setAutoplayEnabled(boolean autoplay) {

@@ -36,7 +36,7 @@ public class AlarmItem extends DbEntity implements DbRecord {
     /** A new alarm: 07:00 once, with the last played radio, at half volume, postponed by 5 minutes. */
     public AlarmItem() {
         name = "";
-        radio = AppUtils.findAlarmById(AppPrefs.getLastRadioId(), RadioSource.listAll());
+        radio = AppUtils.findRadioById(AppPrefs.getLastRadioId(), RadioSource.listAll());
         hour = 7;
         days = new Integer[0];
         volume = 50;
@@ -57,7 +57,7 @@ public class AlarmItem extends DbEntity implements DbRecord {
 
     private void read(HashMap<String, String> row) {
         name = row.get("name");
-        radio = AppUtils.findAlarmById(Integer.parseInt(row.get("id_radio_source")), RadioSource.listAll());
+        radio = AppUtils.findRadioById(Integer.parseInt(row.get("id_radio_source")), RadioSource.listAll());
         hour = Integer.parseInt(row.get("hour"));
         minute = Integer.parseInt(row.get("minute"));
         days = parseDays(row.get("days"));

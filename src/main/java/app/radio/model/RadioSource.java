@@ -83,8 +83,8 @@ public class RadioSource extends DbEntity implements DbRecord, Parcelable {
      * Sets every field directly. This is used for rows read from storage and, through the public
      * constructors, for new stations.
      */
-    private RadioSource(int sourceid, String name, String urlLq, String urlHq, String website, String info, boolean favourite, boolean recommended, int position, boolean own, int favouriteOrder) {
-        this.sourceId = sourceid;
+    private RadioSource(int sourceId, String name, String urlLq, String urlHq, String website, String info, boolean favourite, boolean recommended, int position, boolean own, int favouriteOrder) {
+        this.sourceId = sourceId;
         this.urlLq = urlLq;
         this.urlHq = urlHq;
         this.website = website;
@@ -123,8 +123,8 @@ public class RadioSource extends DbEntity implements DbRecord, Parcelable {
      * Loads an existing station by its id. Every field except the id is filled by reload, so the
      * result depends on what the stored row holds for that id.
      */
-    public RadioSource(int sourceid) {
-        this.sourceId = sourceid;
+    public RadioSource(int sourceId) {
+        this.sourceId = sourceId;
         // sourceId is set before reload runs because reload hands this object to loadRow, and
         // getId returns sourceId. Every other field comes from the stored row.
         reload();

@@ -177,16 +177,16 @@ public class MainActivity extends AppCompatActivity {
      * directly and then fully refreshed.
      */
     public void onClickLikeRadio(View view) {
-        RadioSource foundRadio = getViewModel().toggleFavourite();
-        if (foundRadio != null) {
-            updateFavouriteIcon(foundRadio.isFavourite());
-            if (foundRadio.isFavourite()) {
-                radioListAdapter.addFavourite(MainActivity.this, foundRadio);
+        RadioSource radio = getViewModel().toggleFavourite();
+        if (radio != null) {
+            updateFavouriteIcon(radio.isFavourite());
+            if (radio.isFavourite()) {
+                radioListAdapter.addFavourite(MainActivity.this, radio);
             } else {
-                radioListAdapter.removeFavourite(foundRadio);
+                radioListAdapter.removeFavourite(radio);
             }
             radioListAdapter.notifyDataSetChanged();
-            showToast(foundRadio.getName() + " " + getString(foundRadio.isFavourite() ? R.string.favourites_add : R.string.favourites_remove));
+            showToast(radio.getName() + " " + getString(radio.isFavourite() ? R.string.favourites_add : R.string.favourites_remove));
         }
     }
 
@@ -511,7 +511,7 @@ public class MainActivity extends AppCompatActivity {
                 if (getViewModel().getQuality().getValue() != null && getViewModel().getQuality().getValue() != highQuality) {
                     MusicService.qualityChanged = true;
                     // The view model's quality setting flips to the new one, which is sent.
-                    sendQualityChange(getViewModel().togglePlaying());
+                    sendQualityChange(getViewModel().toggleQuality());
                 }
             }
         }
@@ -552,9 +552,9 @@ public class MainActivity extends AppCompatActivity {
      */
     private void sendQualityChange(final boolean newHqAudio) {
         try {
-            Bundle metaData = new Bundle();
-            metaData.putBoolean("quality", newHqAudio);
-            mediaBrowser.getTransportControls().sendCustomAction("change_quality", metaData);
+            Bundle extras = new Bundle();
+            extras.putBoolean("quality", newHqAudio);
+            mediaBrowser.getTransportControls().sendCustomAction("change_quality", extras);
         } catch (IllegalStateException ignored) {
             new Handler().postDelayed(() -> sendQualityChange(newHqAudio), 100);
         }
@@ -896,7 +896,7 @@ public class MainActivity extends AppCompatActivity {
         LinearLayout llContactUs = dialog.getCustomView().findViewById(R.id.sb_contact_us);
         LinearLayout llShare = dialog.getCustomView().findViewById(R.id.sb_share);
         // The URL shown follows the current quality setting.
-        String url = getViewModel().getPlaying() ? currentRadio.getUrlHq() : currentRadio.getUrlLq();
+        String url = getViewModel().isHighQuality() ? currentRadio.getUrlHq() : currentRadio.getUrlLq();
 
         // Strip the redirect prefix so the plain stream URL is shown
         if (url.startsWith("http://r.example/radio?u=")) {
@@ -933,7 +933,7 @@ public class MainActivity extends AppCompatActivity {
         if (currentRadio.isOwn()) {
             llContactUs.setVisibility(View.GONE);
         } else {
-            llContactUs.setOnClickListener(view12 -> sendRadioInfoEmail(radioName, view12));
+            llContactUs.setOnClickListener(view1 -> sendRadioInfoEmail(radioName, view1));
         }
 
         llShare.setOnClickListener(createShareListener(currentRadio));
@@ -973,8 +973,8 @@ public class MainActivity extends AppCompatActivity {
      */
     private void openUrl(String url, View view) {
         try {
-            Intent downloadApp = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-            startActivity(downloadApp);
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+            startActivity(intent);
         } catch (Exception ignored) {
         }
     }
@@ -1057,9 +1057,9 @@ public class MainActivity extends AppCompatActivity {
         if (position == 0) {
             updatePagerArrows(position, getViewModel().getSliderRadios().size());
             try {
-                Bundle metaData = new Bundle();
-                metaData.putInt("id_radio", pagerAdapter.getRadios().get(0).getId());
-                mediaBrowser.getTransportControls().sendCustomAction("select_radio", metaData);
+                Bundle extras = new Bundle();
+                extras.putInt("id_radio", pagerAdapter.getRadios().get(0).getId());
+                mediaBrowser.getTransportControls().sendCustomAction("select_radio", extras);
             } catch (IllegalStateException ignored) {
             }
         }
@@ -1148,7 +1148,7 @@ public class MainActivity extends AppCompatActivity {
         new Handler().postDelayed(this::hideSlidingPanel, 300);
         binding.slidingLayout.setPanelSlideListener(createPanelListener());
         radioListAdapter = new RadioListAdapter(this,
-                getViewModel().getRadios(), createRemoveFavouriteListener(), createSuggestListener(),
+                getViewModel().getRadios(), createRadioClickListener(), createSuggestListener(),
                 createAddRadioListener(), createEditRadioListener(), createReorderListener(), false);
         UiUtils.setupRecyclerView(binding.searchLayout.radioList, radioListAdapter, this);
     }
@@ -1168,11 +1168,11 @@ public class MainActivity extends AppCompatActivity {
         return this::showAddRadioDialog;
     }
 
-    private View.OnClickListener createRemoveFavouriteListener() {
-        return this::removeFavourite;
+    private View.OnClickListener createRadioClickListener() {
+        return this::selectRadio;
     }
 
-    private void removeFavourite(View view) {
+    private void selectRadio(View view) {
         RadioListAdapter.RadioViewHolder holder = (RadioListAdapter.RadioViewHolder) view.getTag();
         getViewModel().selectFavorite(holder.getRadio());
         binding.slidingLayout.closePane();
@@ -1199,8 +1199,8 @@ public class MainActivity extends AppCompatActivity {
         Button bNo = radioSuggest.findViewById(R.id.b_no);
         Button bFinish = radioSuggest.findViewById(R.id.b_finish);
 
-        etSuggestName.setOnEditorActionListener((tvNo, actionId, event) -> onSuggestEditorAction(
-                llSuggestStep1, llSuggestStep2, llSuggestStep3, etSuggestName, tvDidYouMean, tvNo, actionId, event));
+        etSuggestName.setOnEditorActionListener((v, actionId, event) -> onSuggestEditorAction(
+                llSuggestStep1, llSuggestStep2, llSuggestStep3, etSuggestName, tvDidYouMean, v, actionId, event));
 
         bFinish.setOnClickListener(view1 -> onSuggestFinishClick(etSuggestName, etSuggestWebsite, view1));
         bNext.setOnClickListener(view1 -> onSuggestNextClick(etSuggestName, llSuggestStep1, llSuggestStep2, llSuggestStep3, tvDidYouMean, view1));
@@ -1211,7 +1211,7 @@ public class MainActivity extends AppCompatActivity {
         AppUtils.showDialog(dialog);
     }
 
-    private static void showSuggestWebsiteStep(LinearLayout llSuggestStep1, LinearLayout llSuggestStep2, LinearLayout llSuggestStep3, View view1) {
+    private static void showSuggestWebsiteStep(LinearLayout llSuggestStep1, LinearLayout llSuggestStep2, LinearLayout llSuggestStep3, View view) {
         llSuggestStep1.setVisibility(View.GONE);
         llSuggestStep2.setVisibility(View.GONE);
         llSuggestStep3.setVisibility(View.VISIBLE);
@@ -1220,7 +1220,7 @@ public class MainActivity extends AppCompatActivity {
     /**
      * The similar radio is looked up again with the same arguments used to build the question.
      */
-    private void onSuggestYesClick(MaterialEditText etSuggestName, View view1) {
+    private void onSuggestYesClick(MaterialEditText etSuggestName, View view) {
         dialog.dismiss();
         String name = etSuggestName.getText().toString();
         RadioSource radio = getViewModel().findSimilarRadio(name, 3);
@@ -1233,19 +1233,19 @@ public class MainActivity extends AppCompatActivity {
      * An empty name only shows the error. searchRadioSuggestion ignores names under 3 characters,
      * so the step does not advance.
      */
-    private void onSuggestNextClick(MaterialEditText etSuggestName, LinearLayout llSuggestStep1, LinearLayout llSuggestStep2, LinearLayout llSuggestStep3, TextView tvDidYouMean, View view1) {
+    private void onSuggestNextClick(MaterialEditText etSuggestName, LinearLayout llSuggestStep1, LinearLayout llSuggestStep2, LinearLayout llSuggestStep3, TextView tvDidYouMean, View view) {
         if (etSuggestName.getText() == null || TextUtils.isEmpty(etSuggestName.getText().toString())) {
             etSuggestName.setError(getString(R.string.field_required));
         }
         searchRadioSuggestion(llSuggestStep1, llSuggestStep2, llSuggestStep3, etSuggestName, tvDidYouMean);
     }
 
-    private void onSuggestFinishClick(MaterialEditText etSuggestName, MaterialEditText etSuggestWebsite, View view1) {
+    private void onSuggestFinishClick(MaterialEditText etSuggestName, MaterialEditText etSuggestWebsite, View view) {
         dialog.dismiss();
         sendRadioRequestEmail(etSuggestName, etSuggestWebsite);
     }
 
-    private boolean onSuggestEditorAction(LinearLayout llSuggestStep1, LinearLayout llSuggestStep2, LinearLayout llSuggestStep3, MaterialEditText etSuggestName, TextView tvDidYouMean, TextView tvNo, int actionId, KeyEvent event) {
+    private boolean onSuggestEditorAction(LinearLayout llSuggestStep1, LinearLayout llSuggestStep2, LinearLayout llSuggestStep3, MaterialEditText etSuggestName, TextView tvDidYouMean, TextView v, int actionId, KeyEvent event) {
         if (actionId == EditorInfo.IME_ACTION_DONE) {
             searchRadioSuggestion(llSuggestStep1, llSuggestStep2, llSuggestStep3, etSuggestName, tvDidYouMean);
         }
@@ -1487,9 +1487,9 @@ public class MainActivity extends AppCompatActivity {
                     updatePagerArrows(i, radios.size());
                     getViewModel().setCurrentRadio(getRadios().get(i));
                     try {
-                        Bundle metaData = new Bundle();
-                        metaData.putInt("id_radio", getRadios().get(i).getId());
-                        mediaBrowser.getTransportControls().sendCustomAction("select_radio", metaData);
+                        Bundle extras = new Bundle();
+                        extras.putInt("id_radio", getRadios().get(i).getId());
+                        mediaBrowser.getTransportControls().sendCustomAction("select_radio", extras);
                     } catch (IllegalStateException ignored) {
                     }
                 }

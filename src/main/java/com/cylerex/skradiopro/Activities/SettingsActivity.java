@@ -43,18 +43,18 @@ public class SettingsActivity extends AppCompatActivity {
 
     //region Bind
     private void bindSettings(){
-        // The quality switch is backed by the background-enabled flag. Its caption names the
+        // The quality switch is backed by the HQ setting. Its caption names the
         // opposite choice: when checked, it shows the switch-to-low text.
-        boolean isChecked = getViewModel().isBackgroundEnabled();
+        boolean isChecked = getViewModel().isHqEnabled();
         binding.qualitySetting.setDefaultValue(isChecked);
         binding.qualitySetting.setCaption(getString(isChecked ? R.string.change_quality_to_low : R.string.change_quality_to_high));
         binding.qualitySetting.setOnCheckedChangeListener(this::onQualityChanged);
 
         binding.autoplaySetting.setDefaultValue(getViewModel().isAutoplayEnabled());
-        binding.autoplaySetting.setOnCheckedChangeListener(this::onOptionTwoChanged);
+        binding.autoplaySetting.setOnCheckedChangeListener(this::onAutoplayChanged);
 
         binding.wifiOnlySetting.setDefaultValue(getViewModel().isWifiOnlyEnabled());
-        binding.wifiOnlySetting.setOnCheckedChangeListener(this::onOptionThreeChanged);
+        binding.wifiOnlySetting.setOnCheckedChangeListener(this::onWifiOnlyChanged);
 
         binding.backButton.setOnClickListener(this::closeScreen);
 
@@ -70,17 +70,17 @@ public class SettingsActivity extends AppCompatActivity {
 
     //region Bind actions
     private void onQualityChanged(CompoundButton compoundButton, boolean isChecked) {
-        getViewModel().setBackgroundEnabled(isChecked);
+        getViewModel().setHqEnabled(isChecked);
         // The caption is refreshed on every toggle so it stays in step with the stored value.
         binding.qualitySetting.setCaption(getString(isChecked ? R.string.change_quality_to_low : R.string.change_quality_to_high));
     }
 
-    private void onOptionTwoChanged(CompoundButton compoundButton, boolean hasChecked) {
-        getViewModel().setAutoplayEnabled(hasChecked);
+    private void onAutoplayChanged(CompoundButton compoundButton, boolean isChecked) {
+        getViewModel().setAutoplayEnabled(isChecked);
     }
 
-    private void onOptionThreeChanged(CompoundButton compoundButton, boolean hasChecked) {
-        getViewModel().setWifiOnlyEnabled(hasChecked);
+    private void onWifiOnlyChanged(CompoundButton compoundButton, boolean isChecked) {
+        getViewModel().setWifiOnlyEnabled(isChecked);
     }
     //endregion
 
@@ -192,7 +192,7 @@ public class SettingsActivity extends AppCompatActivity {
     @Override
     public void finish() {
         Intent data = new Intent();
-        data.putExtra("extras_quality", getViewModel().isBackgroundEnabled());
+        data.putExtra("extras_quality", getViewModel().isHqEnabled());
         setResult(RESULT_OK, data);
         super.finish();
     }

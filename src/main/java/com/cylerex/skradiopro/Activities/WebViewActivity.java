@@ -36,7 +36,7 @@ import media.MediaBrowserHelper;
 public class WebViewActivity extends AppCompatActivity {
     private QueryViewModel viewModel;
     private WebviewBinding binding;
-    private MediaBrowserHelper player;
+    private MediaBrowserHelper mediaBrowser;
     private boolean isPlaying;
     private Toast toast;
 
@@ -86,7 +86,7 @@ public class WebViewActivity extends AppCompatActivity {
     private void onPrevClicked(View v) {
         // A failing transport call is ignored, and the tap then has no effect.
         try {
-            player.getTransportControls().skipToPrevious();
+            mediaBrowser.getTransportControls().skipToPrevious();
         } catch (IllegalStateException ignored) {}
     }
 
@@ -95,9 +95,9 @@ public class WebViewActivity extends AppCompatActivity {
         if (AppUtils.isNetworkConnected(this)){
             try {
                 if (isPlaying) {
-                    player.getTransportControls().stop();
+                    mediaBrowser.getTransportControls().stop();
                 } else {
-                    player.getTransportControls().play();
+                    mediaBrowser.getTransportControls().play();
                 }
             } catch (IllegalStateException ignored) {}
         } else {
@@ -107,7 +107,7 @@ public class WebViewActivity extends AppCompatActivity {
 
     private void onNextClicked(View v) {
         try {
-            player.getTransportControls().skipToNext();
+            mediaBrowser.getTransportControls().skipToNext();
         } catch (IllegalStateException ignored) {}
     }
 
@@ -171,10 +171,10 @@ public class WebViewActivity extends AppCompatActivity {
         binding = WebviewBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
 
-        // The player connects in onStart and disconnects in onStop, so the controls only act while
-        // the screen is visible.
-        player = new MediaBrowserHelper(this, MusicService.class);
-        player.registerCallback(new MediaCallback());
+        // The media browser connects in onStart and disconnects in onStop, so the controls only act
+        // while the screen is visible.
+        mediaBrowser = new MediaBrowserHelper(this, MusicService.class);
+        mediaBrowser.registerCallback(new MediaCallback());
 
         setupToolbar();
         bindClicks();
@@ -294,12 +294,12 @@ public class WebViewActivity extends AppCompatActivity {
     @Override
     protected void onStart() {
         super.onStart();
-        player.onStart();
+        mediaBrowser.onStart();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        player.onStop();
+        mediaBrowser.onStop();
     }
 }

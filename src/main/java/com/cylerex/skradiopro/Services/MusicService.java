@@ -127,7 +127,7 @@ public class MusicService extends MediaBrowserServiceCompat implements ExoPlayba
 
     /** Any stored radio can be selected; an unknown id selects the first slider radio. */
     private void selectRadio(int id) {
-        radio = AppUtils.findAlarmById(id, RadioSource.listAll());
+        radio = AppUtils.findRadioById(id, RadioSource.listAll());
         List<RadioSource> radios = listRadios();
         if (radio == null && !radios.isEmpty()) {
             radio = radios.get(0);

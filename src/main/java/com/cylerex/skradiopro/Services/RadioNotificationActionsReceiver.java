@@ -125,17 +125,17 @@ public class RadioNotificationActionsReceiver extends BroadcastReceiver {
     }
 
     public static PendingIntent createPlayIntent(Context context) {
-        Intent stopIntent = new Intent(context, RadioNotificationActionsReceiver.class);
-        stopIntent.setAction("ACTION.PLAY");
+        Intent playIntent = new Intent(context, RadioNotificationActionsReceiver.class);
+        playIntent.setAction("ACTION.PLAY");
         return PendingIntent.getBroadcast(context, 0,
-                stopIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+                playIntent, PendingIntent.FLAG_UPDATE_CURRENT);
     }
 
     public static PendingIntent createPauseIntent(Context context) {
-        Intent stopIntent = new Intent(context, RadioNotificationActionsReceiver.class);
-        stopIntent.setAction("ACTION.PAUSE");
+        Intent pauseIntent = new Intent(context, RadioNotificationActionsReceiver.class);
+        pauseIntent.setAction("ACTION.PAUSE");
         return PendingIntent.getBroadcast(context, 0,
-                stopIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+                pauseIntent, PendingIntent.FLAG_UPDATE_CURRENT);
     }
 
     @Override
