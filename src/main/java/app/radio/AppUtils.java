@@ -20,6 +20,7 @@ import com.cylerex.skradiopro.MyApplication;
 import com.cylerex.skradiopro.Services.AlarmStartReceiver;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GoogleApiAvailability;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
@@ -145,9 +146,9 @@ public class AppUtils {
         // ACTION_SENDTO with a bare mailto URI limits the chooser to mail apps. The recipient
         // comes from EXTRA_EMAIL.
         sendTo.setData(new Uri.Builder().scheme("mailto").build());
-        sendTo.putExtra(android.content.Intent.EXTRA_EMAIL, new String[] {context.getString(R.string.developer_email)});
-        sendTo.putExtra(android.content.Intent.EXTRA_SUBJECT, subject);
-        sendTo.putExtra(android.content.Intent.EXTRA_TEXT, text);
+        sendTo.putExtra(Intent.EXTRA_EMAIL, new String[] {context.getString(R.string.developer_email)});
+        sendTo.putExtra(Intent.EXTRA_SUBJECT, subject);
+        sendTo.putExtra(Intent.EXTRA_TEXT, text);
         return sendTo;
     }
 
@@ -350,7 +351,7 @@ public class AppUtils {
 
     public static boolean isGooglePlayServicesAvailable(Context context) {
         return GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context)
-                == 0;
+                == ConnectionResult.SUCCESS;
     }
 
     public static void logAnalyticsEvent(Context context, String name) {

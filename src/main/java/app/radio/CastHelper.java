@@ -91,11 +91,11 @@ public class CastHelper {
                 // Uses the application context, so strings come from app resources whatever the
                 // caller is.
                 final Context applicationContext = MyApplication.getAppContext();
-                MediaMetadata musicMetadata = new MediaMetadata(0);
+                MediaMetadata musicMetadata = new MediaMetadata(MediaMetadata.MEDIA_TYPE_GENERIC);
 
-                musicMetadata.putString("com.google.android.gms.cast.metadata.TITLE",
+                musicMetadata.putString(MediaMetadata.KEY_TITLE,
                         metadata.getString(MediaMetadataCompat.METADATA_KEY_TITLE));
-                musicMetadata.putString("com.google.android.gms.cast.metadata.SUBTITLE",
+                musicMetadata.putString(MediaMetadata.KEY_SUBTITLE,
                         applicationContext.getString(R.string.app_name));
 
                 musicMetadata.addImage(new WebImage(Uri.parse(

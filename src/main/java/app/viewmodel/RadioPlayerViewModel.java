@@ -6,6 +6,7 @@ import android.content.Context;
 import android.media.AudioManager;
 import android.os.CountDownTimer;
 import android.os.Handler;
+import android.support.v4.media.session.PlaybackStateCompat;
 
 import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.MutableLiveData;
@@ -85,7 +86,7 @@ public class RadioPlayerViewModel extends AndroidViewModel {
         int audioVolume = audio.getStreamVolume(AudioManager.STREAM_MUSIC);
         // Volume is kept as a percent, so later comparisons and restores work in percent, not
         // stream steps.
-        setVolumeLevel(MediaUtils.volumeToPercent(audio, audioVolume, 3));
+        setVolumeLevel(MediaUtils.volumeToPercent(audio, audioVolume, AudioManager.STREAM_MUSIC));
     }
 
     // Init sleep timer remaining time, resuming a running timer
@@ -171,7 +172,7 @@ public class RadioPlayerViewModel extends AndroidViewModel {
         MediaUtils.decreaseVolume(audio, streamType);
         int audioVolume = audio.getStreamVolume(streamType);
         if (audioVolume <= 1) {
-            PendingIntent pendingIntent = MediaButtonReceiver.buildMediaButtonPendingIntent(getApplication(), 1);
+            PendingIntent pendingIntent = MediaButtonReceiver.buildMediaButtonPendingIntent(getApplication(), PlaybackStateCompat.ACTION_STOP);
             try {
                 pendingIntent.send();
             } catch (PendingIntent.CanceledException e) {

@@ -864,9 +864,8 @@ public class RadioSource extends DbEntity implements DbRecord, Parcelable {
     public MediaMetadataCompat toMediaMetadata(Context context, boolean highQuality) {
         // The media id is the numeric id as a decimal string, for example id 17 gives "17".
         // highQuality picks urlHq, otherwise urlLq. Every station gets the same display icon,
-        // taken from the google_play_image string resource. The keys are the standard
-        // MediaMetadataCompat metadata key strings.
-        return (new MediaMetadataCompat.Builder()).putString("android.media.metadata.MEDIA_ID", "" + this.sourceId).putString("android.media.metadata.TITLE", this.name).putString("android.media.metadata.MEDIA_URI", highQuality ? this.urlHq : this.urlLq).putString("android.media.metadata.DISPLAY_ICON_URI", context.getString(R.string.google_play_image)).build();
+        // taken from the google_play_image string resource.
+        return new MediaMetadataCompat.Builder().putString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID, "" + this.sourceId).putString(MediaMetadataCompat.METADATA_KEY_TITLE, this.name).putString(MediaMetadataCompat.METADATA_KEY_MEDIA_URI, highQuality ? this.urlHq : this.urlLq).putString(MediaMetadataCompat.METADATA_KEY_DISPLAY_ICON_URI, context.getString(R.string.google_play_image)).build();
     }
 
     public int getFavouriteOrder() {

@@ -90,7 +90,7 @@ public class SettingsActivity extends AppCompatActivity {
     }
 
     public void onClickBetaTesting(View view) {
-        startActivity(new Intent("android.intent.action.VIEW", Uri.parse(getString(R.string.beta_testing_link))));
+        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(getString(R.string.beta_testing_link))));
     }
 
     public void onClickDisclaimer(View view) {
@@ -114,7 +114,7 @@ public class SettingsActivity extends AppCompatActivity {
     }
 
     public void onClickPrivacyPolicy(View view) {
-        startActivity(new Intent("android.intent.action.VIEW", Uri.parse(getString(R.string.privacy_policy_link))));
+        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(getString(R.string.privacy_policy_link))));
     }
 
     public void onClickReportIssue(View view) {
@@ -173,7 +173,7 @@ public class SettingsActivity extends AppCompatActivity {
     private void openPlaybackSolution(View view) {
         // The view is logged before the external link opens.
         AppUtils.logViewItem("playback_solution");
-        startActivity(new Intent("android.intent.action.VIEW", Uri.parse(getString(R.string.playback_solution_link))));
+        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(getString(R.string.playback_solution_link))));
     }
     //endregion
 

@@ -47,7 +47,7 @@ public class MusicService extends MediaBrowserServiceCompat implements ExoPlayba
 
     private static final String ROOT_ID = "root";
     private static final String EXTRA_TOAST_ERROR = "com.cylerex.radiopro.EXTRA.TOAST_ERROR";
-    private static final int NOTIFICATION_ID = 666;
+    static final int NOTIFICATION_ID = 666;
     private static final long ACTIONS = PlaybackStateCompat.ACTION_PLAY | PlaybackStateCompat.ACTION_STOP
             | PlaybackStateCompat.ACTION_PAUSE | PlaybackStateCompat.ACTION_PLAY_PAUSE
             | PlaybackStateCompat.ACTION_SKIP_TO_NEXT | PlaybackStateCompat.ACTION_SKIP_TO_PREVIOUS;

@@ -34,14 +34,14 @@ public abstract class PlaybackService {
         this.becomingNoisyReceiver = new BroadcastReceiver() {
             public void onReceive(Context context, Intent intent) {
                 // Acts only while playing, so a noisy event during pause or stop does nothing.
-                if ("android.media.AUDIO_BECOMING_NOISY".equals(intent.getAction()) && PlaybackService.this.isPlaying()) {
+                if (AudioManager.ACTION_AUDIO_BECOMING_NOISY.equals(intent.getAction()) && PlaybackService.this.isPlaying()) {
                     PlaybackService.this.handleBecomingNoisy();
                 }
             }
         };
         this.screenOffReceiver = new BroadcastReceiver() {
             public void onReceive(Context context, Intent intent) {
-                if ("android.intent.action.SCREEN_OFF".equals(intent.getAction())) {
+                if (Intent.ACTION_SCREEN_OFF.equals(intent.getAction())) {
                     // The flag is read on every event, so changing it needs no re-registration.
                     if (AppFlags.screenOffEnabled) {
                         PlaybackService.this.onScreenOff();
@@ -63,7 +63,7 @@ public abstract class PlaybackService {
 
     private void registerNoisyReceiver() {
         if (!this.noisyReceiverRegistered) {
-            this.context.registerReceiver(this.becomingNoisyReceiver, new IntentFilter("android.media.AUDIO_BECOMING_NOISY"));
+            this.context.registerReceiver(this.becomingNoisyReceiver, new IntentFilter(AudioManager.ACTION_AUDIO_BECOMING_NOISY));
             this.noisyReceiverRegistered = true;
         }
 
@@ -71,7 +71,7 @@ public abstract class PlaybackService {
 
     private void registerScreenOffReceiver() {
         if (!this.screenOffReceiverRegistered) {
-            this.context.registerReceiver(this.screenOffReceiver, new IntentFilter("android.intent.action.SCREEN_OFF"));
+            this.context.registerReceiver(this.screenOffReceiver, new IntentFilter(Intent.ACTION_SCREEN_OFF));
             this.screenOffReceiverRegistered = true;
         }
 
@@ -155,7 +155,7 @@ public abstract class PlaybackService {
         }
 
         private boolean requestFocus() {
-            return PlaybackService.this.audioManager.requestAudioFocus(this, 3, 1) == 1;
+            return PlaybackService.this.audioManager.requestAudioFocus(this, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN) == AudioManager.AUDIOFOCUS_REQUEST_GRANTED;
         }
 
         private void abandonFocus() {
@@ -164,11 +164,11 @@ public abstract class PlaybackService {
 
         public void onAudioFocusChange(int focusChange) {
             switch(focusChange) {
-                case -3:
+                case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK:
                     // Duck: a loss that may continue quietly drops volume to 20%.
                     PlaybackService.this.setVolume(0.2F);
                     break;
-                case -2:
+                case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT:
                     // Only playback paused here sets the flag, so a user pause is never resumed on
                     // regain.
                     if (PlaybackService.this.isPlaying()) {
@@ -176,16 +176,16 @@ public abstract class PlaybackService {
                         PlaybackService.this.pause();
                     }
                     break;
-                case -1:
+                case AudioManager.AUDIOFOCUS_LOSS:
                     // Permanent loss clears the flag so a later gain cannot resume, and it stops
                     // without removing the screen-off receiver.
                     PlaybackService.this.audioManager.abandonAudioFocus(this);
                     PlaybackService.this.pausedByFocusLoss = false;
                     PlaybackService.this.stop(false);
-                case 0:
+                case AudioManager.AUDIOFOCUS_NONE:
                 default:
                     break;
-                case 1:
+                case AudioManager.AUDIOFOCUS_GAIN:
                     PlaybackService.this.setVolume(1.0F);
                     // Resume only when the pause came from focus loss and the player is still
                     // paused; volume returns to full either way.

@@ -7,7 +7,6 @@ import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Build;
 import android.view.View;
 import android.support.v4.media.session.PlaybackStateCompat;
@@ -63,13 +62,12 @@ public class RadioNotificationActionsReceiver extends BroadcastReceiver {
         }
 
         NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context, radioNotificationChannelId);
-        // 2131231270: small notification icon resource
         mBuilder
                 .setContentTitle(context.getString(R.string.app_name))
-                .setSmallIcon(2131231270)
-                .setPriority(2)
-                .setVisibility(1)
-                .setSound((Uri) null);
+                .setSmallIcon(R.drawable.ic_notification)
+                .setPriority(NotificationCompat.PRIORITY_MAX)
+                .setVisibility(NotificationCompat.VISIBILITY_PUBLIC)
+                .setSound(null);
 
         final RemoteViews bigRemoteViews = new RemoteViews(context.getPackageName(),
                 R.layout.notification_player);
@@ -149,16 +147,16 @@ public class RadioNotificationActionsReceiver extends BroadcastReceiver {
                 AppUtils.logViewItem("NotificationStop");
                 sendMediaButton(context, PlaybackStateCompat.ACTION_STOP);
                 NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-                // Stop removes the notification, using the same id 666 that pause posts under.
-                notificationManager.cancel(666);
+                // Stop removes the notification, using the same id that pause posts under.
+                notificationManager.cancel(MusicService.NOTIFICATION_ID);
                 break;
             case "ACTION.PAUSE":
                 AppUtils.logViewItem("NotificationPause");
                 sendMediaButton(context, PlaybackStateCompat.ACTION_PAUSE);
                 notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-                // Pause reposts under id 666, so the notification is replaced in place with the
+                // Pause reposts under the same id, so the notification is replaced in place with the
                 // play button showing.
-                notificationManager.notify(666, buildNotification(context, false,
+                notificationManager.notify(MusicService.NOTIFICATION_ID, buildNotification(context, false,
                         AppPrefs.getLastRadio()));
                 break;
             case "ACTION.PLAY":

@@ -37,12 +37,10 @@ public class SettingBasic extends LinearLayout {
         binding = SettingBasicBinding.inflate(LayoutInflater.from(getContext()), this);
 
         TypedArray arr = getContext().obtainStyledAttributes(attrs, R.styleable.SettingBasic);
-        // The indexes must match the order of R.styleable.SettingBasic: 0 caption, 1 icon, 2
-        // hideEmptyIcon, 3 title.
-        iconResId = arr.getResourceId(1, 0);
-        titleResId = arr.getResourceId(3, 0);
-        captionText = arr.getString(0);
-        hideEmptyIcon = arr.getBoolean(2, false);
+        iconResId = arr.getResourceId(R.styleable.SettingBasic_icon, 0);
+        titleResId = arr.getResourceId(R.styleable.SettingBasic_title, 0);
+        captionText = arr.getString(R.styleable.SettingBasic_caption);
+        hideEmptyIcon = arr.getBoolean(R.styleable.SettingBasic_hideEmptyIcon, false);
         // Recycle only after every read; a recycled TypedArray must not be used.
         arr.recycle();
     }

@@ -40,13 +40,11 @@ public class SettingWithSwitchView extends LinearLayout implements View.OnClickL
         binding = SettingWithSwitchBinding.inflate(LayoutInflater.from(getContext()), this);
 
         TypedArray arr = getContext().obtainStyledAttributes(attrs, R.styleable.SettingWithSwitchView);
-        // The indexes must match R.styleable.SettingWithSwitchView: 0 caption, 1 checked, 2
-        // icon, 3 hideEmptyIcon, 4 title.
-        iconResId = arr.getResourceId(2, 0);
-        titleResId = arr.getResourceId(4, 0);
-        captionText = arr.getString(0);
-        checked = arr.getBoolean(1, false);
-        hideEmptyIcon = arr.getBoolean(3, false);
+        iconResId = arr.getResourceId(R.styleable.SettingWithSwitchView_icon, 0);
+        titleResId = arr.getResourceId(R.styleable.SettingWithSwitchView_title, 0);
+        captionText = arr.getString(R.styleable.SettingWithSwitchView_caption);
+        checked = arr.getBoolean(R.styleable.SettingWithSwitchView_checked, false);
+        hideEmptyIcon = arr.getBoolean(R.styleable.SettingWithSwitchView_hideEmptyIcon, false);
         arr.recycle();
     }
 
