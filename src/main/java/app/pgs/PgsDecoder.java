@@ -4,46 +4,47 @@ import android.graphics.Bitmap;
 
 import com.google.android.exoplayer2.util.Util;
 
-import j4.s_2;
+import com.google.android.exoplayer2.util.ParsableByteArray;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.zip.Inflater;
 
-import x3.c_2;
-import x3.e_2;
+import com.google.android.exoplayer2.text.Cue;
+import com.google.android.exoplayer2.text.SimpleSubtitleDecoder;
+import com.google.android.exoplayer2.text.Subtitle;
 
 /**
  * Decodes one sample of PGS segments into a single list of bitmap cues.
  */
-public final class PgsDecoder extends c_2 {
+public final class PgsDecoder extends SimpleSubtitleDecoder {
 
-    private final s_2 inputBuffer;
-    private final s_2 outputBuffer;
+    private final ParsableByteArray inputBuffer;
+    private final ParsableByteArray outputBuffer;
     private final PgsSegmentState composition;
     private Inflater inflater;
 
     public PgsDecoder() {
         super("PgsDecoder");
-        this.inputBuffer = new s_2();
-        this.outputBuffer = new s_2();
+        this.inputBuffer = new ParsableByteArray();
+        this.outputBuffer = new ParsableByteArray();
         this.composition = new PgsSegmentState();
     }
 
     @Override
-    protected e_2 B(byte[] data, int limit, boolean reset) {
-        this.inputBuffer.M(data, limit);
+    protected Subtitle decode(byte[] data, int limit, boolean reset) {
+        this.inputBuffer.reset(data, limit);
         this.inflateIfCompressed(this.inputBuffer);
         // State is reset per sample, so palette or object data never carries over from the
         // previous sample.
         this.composition.reset();
-        ArrayList<x3.a_2> cues = new ArrayList<>();
+        ArrayList<Cue> cues = new ArrayList<>();
 
         // Each segment starts with a 3-byte header, so fewer than 3 bytes left cannot hold another
         // segment.
-        while (this.inputBuffer.a() >= 3) {
-            x3.a_2 cue = readSegment(this.inputBuffer, this.composition);
+        while (this.inputBuffer.bytesLeft() >= 3) {
+            Cue cue = readSegment(this.inputBuffer, this.composition);
             if (cue != null) {
                 cues.add(cue);
             }
@@ -52,29 +53,29 @@ public final class PgsDecoder extends c_2 {
         return new PgsSubtitle(Collections.unmodifiableList(cues));
     }
 
-    private void inflateIfCompressed(s_2 buffer) {
+    private void inflateIfCompressed(ParsableByteArray buffer) {
         // Inflates only when the first byte is 120; otherwise the data is parsed as is.
-        if (buffer.a() > 0 && buffer.h() == 120) {
+        if (buffer.bytesLeft() > 0 && buffer.peekUnsignedByte() == 120) {
             if (this.inflater == null) {
                 this.inflater = new Inflater();
             }
 
             if (Util.inflate(buffer, this.outputBuffer, this.inflater)) {
-                buffer.M(this.outputBuffer.d(), this.outputBuffer.f());
+                buffer.reset(this.outputBuffer.getData(), this.outputBuffer.limit());
             }
         }
     }
 
-    private static x3.a_2 readSegment(s_2 buffer, PgsSegmentState composition) {
-        int limit = buffer.f();
-        int type = buffer.C();
-        int length = buffer.I();
-        int nextSegmentStart = buffer.e() + length;
-        x3.a_2 cue = null;
+    private static Cue readSegment(ParsableByteArray buffer, PgsSegmentState composition) {
+        int limit = buffer.limit();
+        int type = buffer.readUnsignedByte();
+        int length = buffer.readUnsignedShort();
+        int nextSegmentStart = buffer.getPosition() + length;
+        Cue cue = null;
         // A segment whose declared length runs past the limit ends parsing: jumping to the limit
         // leaves under 3 bytes, so the loop stops.
         if (nextSegmentStart > limit) {
-            buffer.O(limit);
+            buffer.setPosition(limit);
             return null;
         } else {
             switch (type) {
@@ -95,13 +96,13 @@ public final class PgsDecoder extends c_2 {
             }
 
             // Jumping to the declared end skips unknown types and any unread bytes of known ones.
-            buffer.O(nextSegmentStart);
+            buffer.setPosition(nextSegmentStart);
             return cue;
         }
     }
 
     private static final class PgsSegmentState {
-        private final s_2 objectBuffer;
+        private final ParsableByteArray objectBuffer;
         private final int[] palette;
         private boolean paletteReady;
         private int videoWidth;
@@ -112,16 +113,16 @@ public final class PgsDecoder extends c_2 {
         private int bitmapHeight;
 
         public PgsSegmentState() {
-            this.objectBuffer = new s_2();
+            this.objectBuffer = new ParsableByteArray();
             this.palette = new int[256];
         }
 
-        private void readObjectData(s_2 buffer, int length) {
+        private void readObjectData(ParsableByteArray buffer, int length) {
             if (length >= 4) {
-                buffer.P(3);
+                buffer.skipBytes(3);
                 // The object buffer is sized only on a first fragment; later fragments append
                 // after it.
-                boolean isFirstFragment = (buffer.C() & 128) != 0;
+                boolean isFirstFragment = (buffer.readUnsignedByte() & 128) != 0;
                 length -= 4;
 
                 if (isFirstFragment) {
@@ -129,55 +130,55 @@ public final class PgsDecoder extends c_2 {
                         return;
                     }
 
-                    int bufferSize = buffer.F();
+                    int bufferSize = buffer.readUnsignedInt24();
                     if (bufferSize < 4) {
                         return;
                     }
 
-                    this.bitmapWidth = buffer.I();
-                    this.bitmapHeight = buffer.I();
+                    this.bitmapWidth = buffer.readUnsignedShort();
+                    this.bitmapHeight = buffer.readUnsignedShort();
                     // The size field counts the 4 bytes of width and height, already read, so the
                     // pixel buffer is 4 smaller.
-                    this.objectBuffer.K(bufferSize - 4);
+                    this.objectBuffer.reset(bufferSize - 4);
                     length -= 7;
                 }
 
-                int position = this.objectBuffer.e();
-                int limit = this.objectBuffer.f();
+                int position = this.objectBuffer.getPosition();
+                int limit = this.objectBuffer.limit();
                 if (position < limit && length > 0) {
                     // Copies no more than the remaining capacity; buildBitmap requires the buffer
                     // to be exactly full.
                     int bytesToRead = Math.min(length, limit - position);
-                    buffer.j(this.objectBuffer.d(), position, bytesToRead);
-                    this.objectBuffer.O(position + bytesToRead);
+                    buffer.readBytes(this.objectBuffer.getData(), position, bytesToRead);
+                    this.objectBuffer.setPosition(position + bytesToRead);
                 }
 
             }
         }
 
-        private void readPresentationSize(s_2 buffer, int length) {
+        private void readPresentationSize(ParsableByteArray buffer, int length) {
             if (length >= 19) {
-                this.videoWidth = buffer.I();
-                this.videoHeight = buffer.I();
-                buffer.P(11);
-                this.positionX = buffer.I();
-                this.positionY = buffer.I();
+                this.videoWidth = buffer.readUnsignedShort();
+                this.videoHeight = buffer.readUnsignedShort();
+                buffer.skipBytes(11);
+                this.positionX = buffer.readUnsignedShort();
+                this.positionY = buffer.readUnsignedShort();
             }
         }
 
-        private void readPalette(s_2 buffer, int length) {
+        private void readPalette(ParsableByteArray buffer, int length) {
             // Two header bytes, then 5 bytes per entry: a length of 12 gives 12 / 5 = 2 colors.
             if (length % 5 == 2) {
-                buffer.P(2);
+                buffer.skipBytes(2);
                 Arrays.fill(this.palette, 0);
                 int colorCount = length / 5;
 
                 for (int i = 0; i < colorCount; ++i) {
-                    int index = buffer.C();
-                    int y = buffer.C();
-                    int cr = buffer.C();
-                    int cb = buffer.C();
-                    int alpha = buffer.C();
+                    int index = buffer.readUnsignedByte();
+                    int y = buffer.readUnsignedByte();
+                    int cr = buffer.readUnsignedByte();
+                    int cb = buffer.readUnsignedByte();
+                    int alpha = buffer.readUnsignedByte();
                     // Y, Cr, Cb are converted to RGB with each channel clamped to 0..255 and alpha
                     // in the top byte; Y=128, Cr=128, Cb=128 gives gray 128,128,128.
                     double yf = y;
@@ -194,27 +195,27 @@ public final class PgsDecoder extends c_2 {
             }
         }
 
-        public x3.a_2 buildBitmap() {
+        public Cue buildBitmap() {
             // A bitmap is built only when sizes, a complete object buffer and a palette are all
             // present; otherwise no cue is emitted.
-            if (this.videoWidth != 0 && this.videoHeight != 0 && this.bitmapWidth != 0 && this.bitmapHeight != 0 && this.objectBuffer.f() != 0 && this.objectBuffer.e() == this.objectBuffer.f() && this.paletteReady) {
-                this.objectBuffer.O(0);
+            if (this.videoWidth != 0 && this.videoHeight != 0 && this.bitmapWidth != 0 && this.bitmapHeight != 0 && this.objectBuffer.limit() != 0 && this.objectBuffer.getPosition() == this.objectBuffer.limit() && this.paletteReady) {
+                this.objectBuffer.setPosition(0);
                 int[] pixels = new int[this.bitmapWidth * this.bitmapHeight];
                 int pixelIndex = 0;
 
                 while (pixelIndex < pixels.length) {
-                    int color = this.objectBuffer.C();
+                    int color = this.objectBuffer.readUnsignedByte();
                     if (color != 0) {
                         pixels[pixelIndex++] = this.palette[color];
                     } else {
-                        int flags = this.objectBuffer.C();
+                        int flags = this.objectBuffer.readUnsignedByte();
                         // A zero flags value writes nothing and ends the line.
                         if (flags != 0) {
                             // Bit 64 selects a long run: flags 70 followed by 10 gives (6 << 8) |
                             // 10 = 1546 pixels. Bit 128 takes the run color from the palette, else
                             // the run is 0.
-                            int runLength = (flags & 64) == 0 ? (flags & 63) : ((flags & 63) << 8) | this.objectBuffer.C();
-                            int runColor = (flags & 128) == 0 ? 0 : this.palette[this.objectBuffer.C()];
+                            int runLength = (flags & 64) == 0 ? (flags & 63) : ((flags & 63) << 8) | this.objectBuffer.readUnsignedByte();
+                            int runColor = (flags & 128) == 0 ? 0 : this.palette[this.objectBuffer.readUnsignedByte()];
                             // The fill is clamped to the array end, so an overlong run cannot
                             // write past it.
                             Arrays.fill(pixels, pixelIndex, Math.min(pixelIndex + runLength, pixels.length), runColor);
@@ -228,15 +229,15 @@ public final class PgsDecoder extends c_2 {
                 // left of 0.25.
                 float left = (float) this.positionX / this.videoWidth;
                 float top = (float) this.positionY / this.videoHeight;
-                return new x3.a_2.b_2()
-                        .e(bitmap)
-                        .j(left)
-                        .k(0)
-                        .g(top, 0)
-                        .h(0)
-                        .m((float) this.bitmapWidth / this.videoWidth)
-                        .f((float) this.bitmapHeight / this.videoHeight)
-                        .a();
+                return new Cue.Builder()
+                        .setBitmap(bitmap)
+                        .setPosition(left)
+                        .setPositionAnchor(0)
+                        .setLine(top, 0)
+                        .setLineAnchor(0)
+                        .setSize((float) this.bitmapWidth / this.videoWidth)
+                        .setBitmapHeight((float) this.bitmapHeight / this.videoHeight)
+                        .build();
             } else {
                 return null;
             }
@@ -249,7 +250,7 @@ public final class PgsDecoder extends c_2 {
             this.positionY = 0;
             this.bitmapWidth = 0;
             this.bitmapHeight = 0;
-            this.objectBuffer.K(0);
+            this.objectBuffer.reset(0);
             this.paletteReady = false;
         }
     }

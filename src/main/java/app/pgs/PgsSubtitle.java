@@ -2,36 +2,37 @@ package app.pgs;
 
 import java.util.List;
 
-import x3.e_2;
+import com.google.android.exoplayer2.text.Cue;
+import com.google.android.exoplayer2.text.Subtitle;
 
 /**
  * A single event at time 0 whose cues are returned for every requested time.
  */
-final class PgsSubtitle implements e_2 {
+final class PgsSubtitle implements Subtitle {
 
-    private final List<x3.a_2> cues;
+    private final List<Cue> cues;
 
-    public PgsSubtitle(List<x3.a_2> cues) {
+    public PgsSubtitle(List<Cue> cues) {
         this.cues = cues;
     }
 
     @Override
-    public int g() {
+    public int getEventTimeCount() {
         return 1;
     }
 
     @Override
-    public long e(int index) {
+    public long getEventTime(int index) {
         return 0;
     }
 
     @Override
-    public int d(long timeUs) {
+    public int getNextEventTimeIndex(long timeUs) {
         return -1;
     }
 
     @Override
-    public List<x3.a_2> f(long timeUs) {
+    public List<Cue> getCues(long timeUs) {
         return this.cues;
     }
 }
