@@ -60,9 +60,9 @@ public class ThemeManager {
         // currentTheme might be 0 if not initialized
         if (currentTheme < 1 ||
                 currentTheme > 5) {
-            String themeName = new KeyValueStore("key_theme_id").getValue();
+            String storedThemeId = new KeyValueStore("key_theme_id").getValue();
             // Throws NumberFormatException when the stored text is not an integer.
-            currentTheme = Integer.parseInt(themeName);
+            currentTheme = Integer.parseInt(storedThemeId);
         }
 
         // Codes outside 1–5 fall back to Blue.
