@@ -92,32 +92,7 @@ public class ThemeManager {
      * Generates ID of theme color based on suffix.
      */
     public static int getThemeColorId(String colorSuffix) {
-
-        Context context = MyApplication.getAppContext();
-        int idx;
-        // Uses currentTheme without loading it, so before applyActivityTheme runs this resolves
-        // the BLUE_ color. E.g. code 3 with suffix "x" looks up "BLACK_AMOLED_x". A missing color
-        // gives 0.
-        switch (currentTheme) {
-            default:
-            case 1:
-                idx = context.getResources().getIdentifier("BLUE_" + colorSuffix, "color", context.getPackageName());
-                break;
-            case 3:
-                idx = context.getResources().getIdentifier("BLACK_AMOLED_" + colorSuffix, "color", context.getPackageName());
-                break;
-            case 4:
-                idx = context.getResources().getIdentifier("BLACK_LCD_" + colorSuffix, "color", context.getPackageName());
-                break;
-            case 2:
-                idx = context.getResources().getIdentifier("GREEN_" + colorSuffix, "color", context.getPackageName());
-                break;
-            case 5:
-                idx = context.getResources().getIdentifier("LIGHT_" + colorSuffix, "color", context.getPackageName());
-                break;
-        }
-
-        return idx;
+        return getThemeResourceId(colorSuffix, "color");
     }
 
     /**
@@ -133,9 +108,16 @@ public class ThemeManager {
      * Generates ID of theme drawable based on suffix, as getThemeColorId does for colors.
      */
     public static int getThemeDrawableId(String drawableSuffix) {
+        return getThemeResourceId(drawableSuffix, "drawable");
+    }
+
+    private static int getThemeResourceId(String suffix, String type) {
 
         Context context = MyApplication.getAppContext();
         String prefix;
+        // Uses currentTheme without loading it, so before applyActivityTheme runs this resolves
+        // the BLUE_ resource. E.g. code 3 with suffix "x" looks up "BLACK_AMOLED_x". A missing
+        // resource gives 0.
         switch (currentTheme) {
             case 3:
                 prefix = "BLACK_AMOLED_";
@@ -153,6 +135,6 @@ public class ThemeManager {
                 prefix = "BLUE_";
                 break;
         }
-        return context.getResources().getIdentifier(prefix + drawableSuffix, "drawable", context.getPackageName());
+        return context.getResources().getIdentifier(prefix + suffix, type, context.getPackageName());
     }
 }
