@@ -78,6 +78,15 @@ public class AppDependencies extends SQLiteOpenHelper {
         return records;
     }
 
+    /** Inserts a record that has no id yet and updates a stored one. */
+    public void save(DbRecord record) {
+        if (record.getId() == 0) {
+            insert(record);
+        } else {
+            update(record);
+        }
+    }
+
     public void update(DbRecord record) {
         getWritableDatabase().update(record.getTableName(), record.toContentValues(), record.getIdColumn() + " = ?", new String[]{String.valueOf(record.getId())});
     }

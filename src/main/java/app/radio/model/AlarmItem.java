@@ -149,11 +149,7 @@ public class AlarmItem extends DbEntity implements DbRecord {
 
     /** Inserts a new alarm, updates a stored one. */
     public void save() {
-        if (id == 0) {
-            MyApplication.getDependencies().insert(this);
-        } else {
-            MyApplication.getDependencies().update(this);
-        }
+        MyApplication.getDependencies().save(this);
     }
 
     public void delete() {

@@ -40,11 +40,7 @@ public class KeyValueStore extends DbEntity implements DbRecord {
 
     /** Inserts the key on its first save and updates it after that. */
     public void save() {
-        if (id == 0) {
-            MyApplication.getDependencies().insert(this);
-        } else {
-            MyApplication.getDependencies().update(this);
-        }
+        MyApplication.getDependencies().save(this);
     }
 
     @Override
