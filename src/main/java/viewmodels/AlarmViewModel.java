@@ -26,8 +26,6 @@ import media.MediaBrowserHelper;
  */
 public class AlarmViewModel extends AndroidViewModel {
 
-    private static final String EXTRA_TOAST_ERROR = "com.cylerex.radiopro.EXTRA.TOAST_ERROR";
-
     private final MutableLiveData<String> heading = new MutableLiveData<>();
     private final MutableLiveData<String> info = new MutableLiveData<>();
     private final MutableLiveData<String> status = new MutableLiveData<>();
@@ -51,8 +49,8 @@ public class AlarmViewModel extends AndroidViewModel {
 
             @Override
             public void onExtrasChanged(Bundle extras) {
-                if (extras.getString(EXTRA_TOAST_ERROR) != null) {
-                    status.setValue(extras.getString(EXTRA_TOAST_ERROR));
+                if (extras.getString(MusicService.EXTRA_TOAST_ERROR) != null) {
+                    status.setValue(extras.getString(MusicService.EXTRA_TOAST_ERROR));
                 }
             }
         });

@@ -363,8 +363,8 @@ public class MainActivity extends AppCompatActivity {
         @Override
         public void onExtrasChanged(Bundle extras) {
             super.onExtrasChanged(extras);
-            if (!extras.getString("com.cylerex.radiopro.EXTRA.TOAST_ERROR", "").isEmpty()) {
-                showErrorToast(extras.getString("com.cylerex.radiopro.EXTRA.TOAST_ERROR"));
+            if (!extras.getString(MusicService.EXTRA_TOAST_ERROR, "").isEmpty()) {
+                showErrorToast(extras.getString(MusicService.EXTRA_TOAST_ERROR));
             }
         }
 

@@ -46,7 +46,8 @@ public class MusicService extends MediaBrowserServiceCompat implements ExoPlayba
     static boolean autoplayChecked = false;
 
     private static final String ROOT_ID = "root";
-    private static final String EXTRA_TOAST_ERROR = "com.cylerex.radiopro.EXTRA.TOAST_ERROR";
+    /** The session extra that carries an error for the screens to show. */
+    public static final String EXTRA_TOAST_ERROR = "com.cylerex.radiopro.EXTRA.TOAST_ERROR";
     static final int NOTIFICATION_ID = 666;
     private static final long ACTIONS = PlaybackStateCompat.ACTION_PLAY | PlaybackStateCompat.ACTION_STOP
             | PlaybackStateCompat.ACTION_PAUSE | PlaybackStateCompat.ACTION_PLAY_PAUSE
