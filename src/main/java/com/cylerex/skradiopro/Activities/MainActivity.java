@@ -1320,7 +1320,7 @@ public class MainActivity extends AppCompatActivity {
             binding.timerIcon.setIconEnabled(false);
         } else {
             String formattedTime = AppUtils.formatDuration(shutdownTime);
-            binding.timerText.setText(AppUtils.formatDuration(shutdownTime));
+            binding.timerText.setText(formattedTime);
             binding.timerText.setContentDescription(getString(R.string.accessibility_shutdown_after, formattedTime));
             binding.timerIcon.setIconEnabled(true);
         }
